@@ -742,7 +742,7 @@ public final class Subroutine extends ItemThread {
 		dateRules.checkDate();
 	  // Time and date rules are checked before the packet is taken, so in each pass any rules that
 	  // fire do so before that pass's packet is processed.
-	  if (Manager.checkFastPermission("ai-networkrules") && (
+	  if (Manager.checkFastPermission("ai-networking") && (
 		  (packetList != null && !packetList.isEmpty()) ||
 		  !Constants.PACKETS.isEmpty())) {
 		// The watch list has priority: the shared Constants.PACKETS queue is drained only while

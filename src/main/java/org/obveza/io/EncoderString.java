@@ -1,7 +1,6 @@
 package org.obveza.io;
 
-import com.sun.org.apache.xml.internal.security.exceptions.Base64DecodingException;
-import com.sun.org.apache.xml.internal.security.utils.Base64;
+import java.util.Base64;
 
 import org.obveza.stat.Reporter;
 
@@ -12,14 +11,14 @@ public final class EncoderString {
 	 */
 	public static final String encodeBytesToString(byte[] ByteData){
 		Reporter.checkNull("ByteData", ByteData);
-		return Base64.encode(ByteData);
+		return Base64.getMimeEncoder().encodeToString(ByteData);
 	}
 	
 	public static final byte[] decodeStringToBytes(String StringData){
 		Reporter.checkNull("StringData", StringData);
 		try{
-			return Base64.decode(StringData);
-		}catch(Base64DecodingException E){
+			return Base64.getMimeDecoder().decode(StringData);
+		}catch(IllegalArgumentException E){
 			Reporter.error("GLOBAL", "DECODE_FAIL", "There was a failure decoding a String to a byte array!");
 			throw new RuntimeException("There was a failure decoding a String to a byte array!");
 		}

@@ -69,7 +69,7 @@ public abstract class ItemNetThread extends ItemThread {
 			Reporter.critical("GLOBAL", "NETWORK_THREAD", E);
 		}
 		
-		if(setStart() && Manager.checkFastPermission("io-netthread"))
+		if(setStart() && Manager.checkFastPermission("io-netthreads"))
 		    start();
 	}
 	

@@ -26,7 +26,7 @@ public abstract class ItemThread extends Thread {
      */
 	@Override
     public final synchronized void start() {
-		if(isAlive && Manager.checkFastPermission("io-thread")) {
+		if(isAlive && Manager.checkFastPermission("io-threads")) {
 		    // Report the thread startup
 		    Reporter.info("GLOBAL", "THREAD_START", "Thread \"" + this.getName() + "\" class \"" + this.getClass().getSimpleName() + "\" was started");
 			super.start();

@@ -2988,13 +2988,13 @@ public abstract class Stream {
 	 * @return The {@link BufferedInputStream} or null
 	 */
 	private static final BufferedInputStream getInStream(Class<? extends Stream> cData, BufferedInputStream in) {
-		// Every stream needs "io-streams". Classes whose simple name contains "CRC" or "GIZP" also
+		// Every stream needs "io-streams". Classes whose simple name contains "CRC" or "GZIP" also
 		// need their own permission; a refused check yields null rather than an exception.
 		if (!Manager.checkFastPermission("io-streams"))
 			return null;
 		if (cData.getSimpleName().contains("CRC")) {
 			return Manager.checkFastPermission("io-streams-crc") ? in : null;
-		} else if (cData.getSimpleName().contains("GIZP")) {
+		} else if (cData.getSimpleName().contains("GZIP")) {
 			return Manager.checkFastPermission("io-streams-zip") ? in : null;
 		}
 		return in;
@@ -3013,7 +3013,7 @@ public abstract class Stream {
 			return null;
 		if (cData.getSimpleName().contains("CRC")) {
 			return Manager.checkFastPermission("io-streams-crc") ? out : null;
-		} else if (cData.getSimpleName().contains("GIZP")) {
+		} else if (cData.getSimpleName().contains("GZIP")) {
 			return Manager.checkFastPermission("io-streams-zip") ? out : null;
 		}
 		return out;

@@ -42,10 +42,9 @@ public final class Manager extends SecurityManager
 		super.checkPermission(Node, Context);
 	}
 
-	@Override
 	public final void checkSystemClipboardAccess()
 	{
-		if (!this.checkFast("clip")) super.checkSystemClipboardAccess();
+		if (!this.checkFast("clip")) this.checkPermission(new java.awt.AWTPermission("accessClipboard"));
 	}
 
 	@Override
@@ -84,10 +83,9 @@ public final class Manager extends SecurityManager
 		if (!this.checkFast("package", Package)) super.checkPackageDefinition(Package);
 	}
 
-	@Override
 	public final void checkMemberAccess(final Class<?> Class, final int Which)
 	{
-		if (!this.checkFast("class-access", Class)) super.checkMemberAccess(Class, Which);
+		if (!this.checkFast("class-access", Class)) this.checkPermission(new RuntimePermission("accessDeclaredMembers"));
 	}
 
 	@Override
@@ -108,10 +106,9 @@ public final class Manager extends SecurityManager
 		if (!this.checkFast("class-create")) super.checkCreateClassLoader();
 	}
 
-	@Override
 	public final void checkAwtEventQueueAccess()
 	{
-		if (!this.checkFast("gui")) super.checkAwtEventQueueAccess();
+		if (!this.checkFast("gui")) this.checkPermission(new java.awt.AWTPermission("accessEventQueue"));
 	}
 
 	@Override
@@ -207,7 +204,6 @@ public final class Manager extends SecurityManager
 		if (!this.checkFast("packages", Package)) super.checkPackageAccess(Package);
 	}
 
-	@Override
 	public final boolean checkTopLevelWindow(final Object Window)
 	{
 		return this.checkFast("gui-show");

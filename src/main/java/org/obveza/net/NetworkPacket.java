@@ -601,7 +601,7 @@ public abstract class NetworkPacket extends Item {
 		
 		if (payloadData != null) {
 			itemEnc.writeByte(outStream,
-					(byte) payloadData.size());
+					(byte) Math.min(payloadData.size(), 10));
 			for (byte i = 0; (i < payloadData.size() && i < 10); i++) {
 				payloadData.get(i).writeStream(outStream);
 			}

@@ -1778,14 +1778,14 @@ implements NetworkOutput
          return true;
       if(SendItem instanceof NetworkPacket) {
          if(Manager.checkFastPermission("networking-packets") == false ||
-            Manager.checkFastPermission("network-packets-ids", 
+            Manager.checkFastPermission("networking-packets-ids", 
                                         ((NetworkPacket)SendItem).getID()) ==
                                                                         false)
             return true;
       }
       if(SendItem instanceof RootPacket) {
          if(Manager.checkFastPermission("networking-root") == false ||
-            Manager.checkFastPermission("network-root-packets", 
+            Manager.checkFastPermission("networking-root-packets", 
                                         ((NetworkPacket)SendItem).getID()) == 
                                                                     false)
             return true;

@@ -8,7 +8,6 @@ import java.util.Vector;
 import org.obveza.io.Stream;
 import org.obveza.lang.Manager;
 
-import sun.reflect.Reflection;
 
 /**
  * One Reporter exists per name, kept in reportSet and reached through getReporter, since the
@@ -1498,11 +1497,11 @@ public final class Reporter
 			return null;
 		
 		// Get caller class information
-		Class<?> CallerData = Reflection.getCallerClass(4);
+		Class<?> CallerData = getCallerClass(4);
 		
 		// Check to see if to try again
 		if (CallerData == null)
-			CallerData = Reflection.getCallerClass(3);
+			CallerData = getCallerClass(3);
 		
 		// Create Report to add
 		Report NewReport = new Report(logLevel, (LogSpecial != null ? LogTitle + "\\\\" + LogSpecial.toUpperCase() : LogTitle), CallerData, Thread.currentThread(), LogMessage);
@@ -1540,5 +1539,15 @@ public final class Reporter
 		// The default is copied once at construction. Later setDefaultLogLevel calls do not change
 		// this Reporter.
 		logLevel = defaultLoglevel;
+	}
+
+	/**
+	 * Returns the class at the given depth of the caller's stack: 1 is the caller of this
+	 * method, 2 its caller, and so on; null past the end of the stack.
+	 */
+	private static Class<?> getCallerClass(int Depth)
+	{
+		return StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).walk(Frames -> Frames.skip(Depth)
+				.findFirst().map(StackWalker.StackFrame::getDeclaringClass).orElse(null));
 	}
 }

@@ -446,13 +446,13 @@ public final class Interface extends InterfaceBase {
 
     public final void addLabel(final String LabelName, final String LabelText, final int Width, final int Height, final String LayoutType) {
         //-> Adds a Label
-        InterfaceItem label = new InterfaceLabel(LabelText);
+        InterfaceObject label = new InterfaceLabel(LabelText);
         addInterfacePart(LabelName, label, Width, Height, -1, -1, LayoutType);
     }
 
     public final void addLabel(final String LabelName, final String LabelText, final int Width, final int Height, final int PosX, final int PosY) {
         //-> Adds a Label
-        InterfaceItem label = new InterfaceLabel(LabelText);
+        InterfaceObject label = new InterfaceLabel(LabelText);
         addInterfacePart(LabelName, label, Width, Height, PosX, PosY, null);
     }
     
@@ -473,13 +473,13 @@ public final class Interface extends InterfaceBase {
 
     public final void addButton(final String ButtonName, final String ButtonText, final int Width, final int Height, final String LayoutType) {
         //-> Adds a Button
-        InterfaceItem button = new InterfaceButton(ButtonText);
+        InterfaceObject button = new InterfaceButton(ButtonText);
         addInterfacePart(ButtonName, button, Width, Height, -1, -1, LayoutType);
     }
 
     public final void addButton(final String ButtonName, final String ButtonText, final int Width, final int Height, final int PosX, final int PosY) {
         //-> Adds a Button
-        InterfaceItem button = new InterfaceButton(ButtonText);
+        InterfaceObject button = new InterfaceButton(ButtonText);
         addInterfacePart(ButtonName, button, Width, Height, PosX, PosY, null);
     }
     
@@ -511,14 +511,14 @@ public final class Interface extends InterfaceBase {
      */
     public final void addButton(final String ButtonName, final String ButtonText, final int Width, final int Height, final String LayoutType, final Class<?> ClassName, final String MethodName) {
         //-> Adds a Button with a special action which calls a specified method
-        InterfaceItem button = new InterfaceButton(ButtonText);
+        InterfaceObject button = new InterfaceButton(ButtonText);
         addInterfacePart(ButtonName, button, Width, Height, -1, -1, LayoutType);
         addAction(ButtonName, new MethodAction(ClassName, MethodName));
     }
 
     public final void addButton(final String ButtonName, final String ButtonText, final int Width, final int Height, final int PosX, final int PosY, final Class<?> ClassName, final String MethodName) {
         //-> Adds a Button with a special action which calls a specified method
-        InterfaceItem button = new InterfaceButton(ButtonText);
+        InterfaceObject button = new InterfaceButton(ButtonText);
         addInterfacePart(ButtonName, button, Width, Height, PosX, PosY, null);
         addAction(ButtonName, new MethodAction(ClassName, MethodName));
     }
@@ -548,13 +548,13 @@ public final class Interface extends InterfaceBase {
 
     public final void addTextbox(final String TextboxName, final String TextboxText, final int Width, final int Height, final String LayoutType) {
         //-> Adds a Text Field
-        InterfaceItem textbox = new InterfaceTextbox(TextboxText);
+        InterfaceObject textbox = new InterfaceTextbox(TextboxText);
         addInterfacePart(TextboxName, textbox, Width, Height, -1, -1, LayoutType);
     }
 
     public final void addTextbox(final String TextboxName, final String TextboxText, final int Width, final int Height, final int PosX, final int PosY) {
         //-> Adds a Text Field
-        InterfaceItem textbox = new InterfaceTextbox(TextboxText);
+        InterfaceObject textbox = new InterfaceTextbox(TextboxText);
         addInterfacePart(TextboxName, textbox, Width, Height, PosX, PosY, null);
     }
 
@@ -583,13 +583,13 @@ public final class Interface extends InterfaceBase {
 
     public final void addPasswordInput(final String PasswordName, final String PasswordText, final int Width, final int Height, final String LayoutType) {
         //-> Adds a Password Field
-        InterfaceItem pwdInput = new InterfacePassword(PasswordText);
+        InterfaceObject pwdInput = new InterfacePassword(PasswordText);
         addInterfacePart(PasswordName, pwdInput, Width, Height, -1, -1, LayoutType);
     }
 
     public final void addPasswordInput(final String PasswordName, final String PasswordText, final int Width, final int Height, final int PosX, final int PosY) {
         //-> Adds a Password Field
-        InterfaceItem pwdInput = new InterfacePassword(PasswordText);
+        InterfaceObject pwdInput = new InterfacePassword(PasswordText);
         addInterfacePart(PasswordName, pwdInput, Width, Height, PosX, PosY, null);
     }
 
@@ -610,13 +610,13 @@ public final class Interface extends InterfaceBase {
 
     public final void addCheckbox(final String CheckboxName, final String CheckboxText, final boolean SetChecked, final int Width, final int Height, final String LayoutType) {
         //-> Adds a Checkbox
-        InterfaceItem checkbox = new InterfaceCheckbox(CheckboxText, SetChecked);
+        InterfaceObject checkbox = new InterfaceCheckbox(CheckboxText, SetChecked);
         addInterfacePart(CheckboxName, checkbox, Width, Height, -1, -1, LayoutType);
     }
 
     public final void addCheckbox(final String CheckboxName, final String CheckboxText, final boolean SetChecked, final int Width, final int Height, final int PosX, final int PosY) {
         //-> Adds a Checkbox
-        InterfaceItem checkbox = new InterfaceCheckbox(CheckboxText, SetChecked);
+        InterfaceObject checkbox = new InterfaceCheckbox(CheckboxText, SetChecked);
         addInterfacePart(CheckboxName, checkbox, Width, Height, PosX, PosY, null);
     }
 
@@ -640,13 +640,13 @@ public final class Interface extends InterfaceBase {
 
     public final void addComboBox(final String ComboBoxName, final String[] ComboBoxContent, final int Width, final int Height, final String LayoutType) {
         //-> Adds a Combobox with one or many Elements
-        InterfaceItem comboBox = new InterfaceCombobox(ComboBoxContent);
+        InterfaceObject comboBox = new InterfaceCombobox(ComboBoxContent);
         addInterfacePart(ComboBoxName, comboBox, Width, Height, -1, -1, LayoutType);
     }
 
     public final void addComboBox(final String ComboBoxName, final String[] ComboBoxContent, final int Width, final int Height, final int PosX, final int PosY) {
         //-> Adds a Combobox with one or many Elements
-        InterfaceItem comboBox = new InterfaceCombobox(ComboBoxContent);
+        InterfaceObject comboBox = new InterfaceCombobox(ComboBoxContent);
         addInterfacePart(ComboBoxName, comboBox, Width, Height, PosX, PosY, null);
     }
     
@@ -670,13 +670,13 @@ public final class Interface extends InterfaceBase {
 
     public final void addComboBox(final String ComboBoxName, final List<String> ComboBoxContent, final int Width, final int Height, final String LayoutType) {
         //-> Adds a Combobox with one or many Elements
-        InterfaceItem comboBox = new InterfaceCombobox(ComboBoxContent);
+        InterfaceObject comboBox = new InterfaceCombobox(ComboBoxContent);
         addInterfacePart(ComboBoxName, comboBox, Width, Height, -1, -1, LayoutType);
     }
 
     public final void addComboBox(final String ComboBoxName, final List<String> ComboBoxContent, final int Width, final int Height, final int PosX, final int PosY) {
         //-> Adds a Combobox with one or many Elements
-        InterfaceItem comboBox = new InterfaceCombobox(ComboBoxContent);
+        InterfaceObject comboBox = new InterfaceCombobox(ComboBoxContent);
         addInterfacePart(ComboBoxName, comboBox, Width, Height, PosX, PosY, null);
     }
     
@@ -763,13 +763,13 @@ public final class Interface extends InterfaceBase {
 
     public final void addSeperator(final String SeperatorName, final int Width, final int Height, final String LayoutType) {
         //-> Adds a Seperator
-        InterfaceItem seperator = new InterfaceSeperator();
+        InterfaceObject seperator = new InterfaceSeperator();
         addInterfacePart(SeperatorName, seperator, Width, Height, -1, -1, LayoutType);
     }
 
     public final void addSeperator(final String SeperatorName, final int Width, final int Height, final int PosX, final int PosY) {
         //-> Adds a Seperator
-        InterfaceItem seperator = new InterfaceSeperator();
+        InterfaceObject seperator = new InterfaceSeperator();
         addInterfacePart(SeperatorName, seperator, Width, Height, PosX, PosY, null);
     }
 
@@ -854,7 +854,7 @@ public final class Interface extends InterfaceBase {
             }
         }
         // False here always makes the table read-only.
-        InterfaceItem table = new InterfaceTable(false, TableHeaders, TableValues);
+        InterfaceObject table = new InterfaceTable(false, TableHeaders, TableValues);
         addInterfacePart(TableName, table, Width, Height, -1, -1, LayoutType);
     }
 
@@ -870,7 +870,7 @@ public final class Interface extends InterfaceBase {
                 throw Reporter.throwFormat("TableHeaders and TableValues[0] must be the same size!");
             }
         }
-        InterfaceItem table = new InterfaceTable(false, TableHeaders, TableValues);
+        InterfaceObject table = new InterfaceTable(false, TableHeaders, TableValues);
         addInterfacePart(TableName, table, Width, Height, PosX, PosY, null);
     }
     
@@ -905,7 +905,7 @@ public final class Interface extends InterfaceBase {
                 throw Reporter.throwFormat("TableHeaders and TableValues[0] must be the same size!");
             }
         }
-        InterfaceItem table = new InterfaceTable(CanEdit, TableHeaders, TableValues);
+        InterfaceObject table = new InterfaceTable(CanEdit, TableHeaders, TableValues);
         addInterfacePart(TableName, table, Width, Height, -1, -1, LayoutType);
     }
 
@@ -921,7 +921,7 @@ public final class Interface extends InterfaceBase {
                 throw Reporter.throwFormat("TableHeaders and TableValues[0] must be the same size!");
             }
         }
-        InterfaceItem table = new InterfaceTable(CanEdit, TableHeaders, TableValues);
+        InterfaceObject table = new InterfaceTable(CanEdit, TableHeaders, TableValues);
         addInterfacePart(TableName, table, Width, Height, PosX, PosY, null);
     }
 
@@ -942,13 +942,13 @@ public final class Interface extends InterfaceBase {
 
     public final void addTextarea(final String TextareaName, final String TextareaText, final int Width, final int Height, final String LayoutType) {
         //-> Adds a Textarea
-        InterfaceItem textArea = new InterfaceTextarea(TextareaText);
+        InterfaceObject textArea = new InterfaceTextarea(TextareaText);
         addInterfacePart(TextareaName, textArea, Width, Height, -1, -1, LayoutType);
     }
 
     public final void addTextarea(final String TextareaName, final String TextareaText, final int Width, final int Height, final int PosX, final int PosY) {
         //-> Adds a Textarea
-        InterfaceItem textArea = new InterfaceTextarea(TextareaText);
+        InterfaceObject textArea = new InterfaceTextarea(TextareaText);
         addInterfacePart(TextareaName, textArea, Width, Height, PosX, PosY, null);
     }
 
@@ -972,13 +972,13 @@ public final class Interface extends InterfaceBase {
 
     public final void addIconButton(final String ButtonName, final String ButtonText, final String IconPath, final int Width, final int Height, final String LayoutType) {
         //-> Adds an Icon-Button
-        InterfaceItem iconButton = new InterfaceIconButton(ButtonText, IconPath);
+        InterfaceObject iconButton = new InterfaceIconButton(ButtonText, IconPath);
         addInterfacePart(ButtonName, iconButton, Width, Height, -1, -1, LayoutType);
     }
 
     public final void addIconButton(final String ButtonName, final String ButtonText, final String IconPath, final int Width, final int Height, final int PosX, final int PosY) {
         //-> Adds an Icon-Button
-        InterfaceItem iconButton = new InterfaceIconButton(ButtonText, IconPath);
+        InterfaceObject iconButton = new InterfaceIconButton(ButtonText, IconPath);
         addInterfacePart(ButtonName, iconButton, Width, Height, PosX, PosY, null);
     }
 
@@ -999,13 +999,13 @@ public final class Interface extends InterfaceBase {
 
     public final void addIconButton(final String ButtonName, final String ButtonText, final URL IconPath, final int Width, final int Height, final String LayoutType) {
         //-> Adds an Icon-Button
-        InterfaceItem iconButton = new InterfaceIconButton(ButtonText, IconPath);
+        InterfaceObject iconButton = new InterfaceIconButton(ButtonText, IconPath);
         addInterfacePart(ButtonName, iconButton, Width, Height, -1, -1, LayoutType);
     }
 
     public final void addIconButton(final String ButtonName, final String ButtonText, final URL IconPath, final int Width, final int Height, final int PosX, final int PosY) {
         //-> Adds an Icon-Button
-        InterfaceItem iconButton = new InterfaceIconButton(ButtonText, IconPath);
+        InterfaceObject iconButton = new InterfaceIconButton(ButtonText, IconPath);
         addInterfacePart(ButtonName, iconButton, Width, Height, PosX, PosY, null);
     }
 
@@ -1029,13 +1029,13 @@ public final class Interface extends InterfaceBase {
 
     public final void addList(final String ListName, final String[] ListContent, final int Width, final int Height, final String LayoutType) {
         //-> Adds a List with one or many Elements
-        InterfaceItem list = new InterfaceList(ListContent);
+        InterfaceObject list = new InterfaceList(ListContent);
         addInterfacePart(ListName, list, Width, Height, -1, -1, LayoutType);
     }
 
     public final void addList(final String ListName, final String[] ListContent, final int Width, final int Height, final int PosX, final int PosY) {
         //-> Adds a List with one or many Elements
-        InterfaceItem list = new InterfaceList(ListContent);
+        InterfaceObject list = new InterfaceList(ListContent);
         addInterfacePart(ListName, list, Width, Height, PosX, PosY, null);
     }
     
@@ -1056,13 +1056,13 @@ public final class Interface extends InterfaceBase {
 
     public final void addList(final String ListName, final List<String> ListContent, final int Width, final int Height, final String LayoutType) {
         //-> Adds a List with one or many Elements
-        InterfaceItem list = new InterfaceList(ListContent);
+        InterfaceObject list = new InterfaceList(ListContent);
         addInterfacePart(ListName, list, Width, Height, -1, -1, LayoutType);
     }
 
     public final void addList(final String ListName, final List<String> ListContent, final int Width, final int Height, final int PosX, final int PosY) {
         //-> Adds a List with one or many Elements
-        InterfaceItem list = new InterfaceList(ListContent);
+        InterfaceObject list = new InterfaceList(ListContent);
         addInterfacePart(ListName, list, Width, Height, PosX, PosY, null);
     }
     

@@ -13,8 +13,6 @@ import java.awt.LayoutManager;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.io.IOException;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -47,7 +45,6 @@ import org.obveza.ui.actions.InterfaceActionImp;
  * without it.
  */
 public abstract class InterfaceBase extends Item implements InterfaceWindow {
-    private static Method FADE_WINDOW_METHOD;
 
     //All items in the JFrame and their names
     protected final Map<String, InterfaceObject> interfaceItems;
@@ -991,35 +988,17 @@ public abstract class InterfaceBase extends Item implements InterfaceWindow {
             throw new IllegalArgumentException("\"OpacityLevel\" must be larger than 0!");
         }
         
-        // The reflective lookup is cached in a static field shared by every window. If the lookup
-        // fails, the field stays null and the lookup is retried on the next call.
-        if (FADE_WINDOW_METHOD == null) {
-            try {
-                FADE_WINDOW_METHOD = Class.forName("com.sun.awt.AWTUtilities").getMethod("setWindowOpacity", Window.class, float.class);
-            } catch (NoSuchMethodException ex) {
-                Reporter.error("GUI", "WINDOW_FADE", "Class \"com.sun.awt.AWTUtilities\" does not contain the correct method to fade windows!");
-            } catch (ClassNotFoundException ex) {
-                Reporter.error("GUI", "WINDOW_FADE", "Class \"com.sun.awt.AWTUtilities\" is not found, fading is not supported!");
-            }
-        }
-        
-        if (FADE_WINDOW_METHOD != null) {
-            try {
-                FADE_WINDOW_METHOD.invoke(null, interfaceWindow, OpacityLevel);
-            } catch (IllegalAccessException ex) {
-                Reporter.error("GUI", "WINDOW_FADE", "There was a problem applying fade to window \"" + toString() + "\"!");
-            } catch (IllegalArgumentException ex) {
-                Reporter.error("GUI", "WINDOW_FADE", "There was a problem applying fade to window \"" + toString() + "\"!");
-            } catch (InvocationTargetException ex) {
-                // An IllegalComponentStateException from the platform call is rethrown to the
-                // caller as a format error, since fading needs an undecorated window. Other
-                // failures are only logged.
-                if (ex.getCause() instanceof IllegalComponentStateException) {
-                    throw Reporter.throwFormat("Window must undecorated to fade!");
-                } else {
-                    Reporter.error("GUI", "WINDOW_FADE", "There was a problem applying fade to window \"" + toString() + "\"!");
-                }
-            }
+        // Window.setOpacity replaces com.sun.awt.AWTUtilities, which Java 9 removed.
+        try {
+            interfaceWindow.setOpacity(OpacityLevel);
+        } catch (IllegalComponentStateException ex) {
+            // Rethrown to the caller as a format error, since fading needs an undecorated window.
+            // Other failures are only logged.
+            throw Reporter.throwFormat("Window must undecorated to fade!");
+        } catch (IllegalArgumentException ex) {
+            Reporter.error("GUI", "WINDOW_FADE", "There was a problem applying fade to window \"" + toString() + "\"!");
+        } catch (UnsupportedOperationException ex) {
+            Reporter.error("GUI", "WINDOW_FADE", "There was a problem applying fade to window \"" + toString() + "\"!");
         }
     }
 

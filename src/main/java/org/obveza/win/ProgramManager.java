@@ -179,7 +179,7 @@ public final class ProgramManager extends ItemThread
 		Reporter.info("IO","PROGRAM_MAMAGER","Program Manager Created");
 
 		//Start
-		if(Manager.checkPermission("program-manager"))
+		if(Manager.checkPermission("programs-manager"))
 		{ this.start(); }
 	}
 
@@ -196,7 +196,7 @@ public final class ProgramManager extends ItemThread
 	private final void closeAll()
 	{
 		//Check Permission
-		if(!Manager.checkPermission("program-killall"))
+		if(!Manager.checkPermission("programs-killall"))
 		{ return; }
 
 		//Check Empty

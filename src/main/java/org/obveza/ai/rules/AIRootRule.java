@@ -97,7 +97,7 @@ public final class AIRootRule extends AIRule {
 				if (root.canForward(computers[i])) subroutineOutput().addQeueItem(RecPacket, root, computers[i]);
 			}
 		}
-		if (!root.isAble() || !Manager.checkFastPermission("network-root") || !Manager.checkFastPermission("network-root-packets", root.getID())) {
+		if (!root.isAble() || !Manager.checkFastPermission("networking-root") || !Manager.checkFastPermission("networking-root-packets", root.getID())) {
 			((RootPacket)RecPacket.packetData).markRootDirty();
 			return;
 		}
