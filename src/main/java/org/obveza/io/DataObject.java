@@ -3,6 +3,7 @@ package org.obveza.io;
 import java.io.IOException;
 import java.lang.reflect.Array;
 import java.util.Objects;
+import java.util.function.Function;
 
 import org.obveza.stat.Reporter;
 import org.obveza.types.Converter;
@@ -73,65 +74,25 @@ public final class DataObject extends Item {
 	public final double getDouble() {return Converter.toDouble(objectData);}
 	public final String getString() {return Converter.toString(objectData);}
 
-	public final boolean[] getBooleanArray() {
-		final boolean[] values = new boolean[getLength()];
-		for (int i = 0; i < values.length; i++) values[i] = Converter.toBoolean(getElement(i));
-		return values;
-	}
-
-	public final byte[] getByteArray() {
-		final byte[] values = new byte[getLength()];
-		for (int i = 0; i < values.length; i++) values[i] = Converter.toByte(getElement(i));
-		return values;
-	}
-
-	public final char[] getCharArray() {
-		final char[] values = new char[getLength()];
-		for (int i = 0; i < values.length; i++) values[i] = Converter.toChar(getElement(i));
-		return values;
-	}
-
-	public final short[] getShortArray() {
-		final short[] values = new short[getLength()];
-		for (int i = 0; i < values.length; i++) values[i] = Converter.toShort(getElement(i));
-		return values;
-	}
-
-	public final int[] getIntegerArray() {
-		final int[] values = new int[getLength()];
-		for (int i = 0; i < values.length; i++) values[i] = Converter.toInteger(getElement(i));
-		return values;
-	}
-
-	public final float[] getFloatArray() {
-		final float[] values = new float[getLength()];
-		for (int i = 0; i < values.length; i++) values[i] = Converter.toFloat(getElement(i));
-		return values;
-	}
-
-	public final long[] getLongArray() {
-		final long[] values = new long[getLength()];
-		for (int i = 0; i < values.length; i++) values[i] = Converter.toLong(getElement(i));
-		return values;
-	}
-
-	public final double[] getDoubleArray() {
-		final double[] values = new double[getLength()];
-		for (int i = 0; i < values.length; i++) values[i] = Converter.toDouble(getElement(i));
-		return values;
-	}
-
-	public final String[] getStringArray() {
-		final String[] values = new String[getLength()];
-		for (int i = 0; i < values.length; i++) values[i] = Converter.toString(getElement(i));
-		return values;
-	}
+	public final boolean[] getBooleanArray() {return (boolean[]) getArray(boolean.class, Converter::toBoolean);}
+	public final byte[] getByteArray() {return (byte[]) getArray(byte.class, Converter::toByte);}
+	public final char[] getCharArray() {return (char[]) getArray(char.class, Converter::toChar);}
+	public final short[] getShortArray() {return (short[]) getArray(short.class, Converter::toShort);}
+	public final int[] getIntegerArray() {return (int[]) getArray(int.class, Converter::toInteger);}
+	public final float[] getFloatArray() {return (float[]) getArray(float.class, Converter::toFloat);}
+	public final long[] getLongArray() {return (long[]) getArray(long.class, Converter::toLong);}
+	public final double[] getDoubleArray() {return (double[]) getArray(double.class, Converter::toDouble);}
+	public final String[] getStringArray() {return (String[]) getArray(String.class, Converter::toString);}
 
 	/** @return The Items of the value; an element that is no Item is null. */
 	public final Item[] getItemArray() {
-		final Item[] values = new Item[getLength()];
-		for (int i = 0; i < values.length; i++)
-			values[i] = getElement(i) instanceof Item ? (Item) getElement(i) : null;
+		return (Item[]) getArray(Item.class, Element -> Element instanceof Item ? Element : null);
+	}
+
+	/** @return An array of the type, each element of the value (or the value itself) converted. */
+	private Object getArray(Class<?> ElementType, Function<Object, Object> Convert) {
+		final Object values = Array.newInstance(ElementType, getLength());
+		for (int i = 0; i < getLength(); i++) Array.set(values, i, Convert.apply(getElement(i)));
 		return values;
 	}
 

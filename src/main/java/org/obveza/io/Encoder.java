@@ -59,7 +59,7 @@ public final void writeByte(final Stream outStream, final byte ByteValue) throws
 	Reporter.checkNull("outStream", outStream);
 	//write the 1 Byte to output stream
 	this.bitBuffer[0x00] = ByteValue;
-	outStream.writeByteArray(this.processByte(this.bitBuffer, 0x01), 0x00, 0x01);
+	outStream.writeBuffer(this.processByte(this.bitBuffer, 0x01), 0x00, 0x01);
 }
 
 
@@ -76,7 +76,7 @@ public final void writeBytes(final Stream outStream, final String StringValue) t
 	Reporter.checkNull("outStream", outStream);
 	Reporter.checkString("StringValue", StringValue, false);
 	//write all Bytes from StringValue to output stream, 1 byte each
-	outStream.writeByteArray(this.processByte(StringValue.getBytes()));
+	outStream.writeBuffer(this.processByte(StringValue.getBytes()));
 }
 
 
@@ -158,7 +158,7 @@ public final void writeShort(final Stream outStream, final short ShortValue) thr
 	//write each byte, high byte first :
 	this.bitBuffer[0x00] = (byte )((ShortValue >> 0x08) & 0xFF);//short is 2 bytes only
 	this.bitBuffer[0x01] = (byte )((ShortValue >> 0x00) & 0xFF);
-	outStream.writeByteArray(this.processByte(this.bitBuffer, 0x02), 0x00, 0x02);
+	outStream.writeBuffer(this.processByte(this.bitBuffer, 0x02), 0x00, 0x02);
 }
 
 
@@ -178,7 +178,7 @@ public final void writeInteger(final Stream outStream, final int IntegerValue) t
 	this.bitBuffer[0x01] = (byte )((IntegerValue >> 0x10) & 0xFF);
 	this.bitBuffer[0x02] = (byte )((IntegerValue >> 0x08) & 0xFF);
 	this.bitBuffer[0x03] = (byte )((IntegerValue >> 0x00) & 0xFF);
-	outStream.writeByteArray(this.processByte(this.bitBuffer, 0x04), 0x00, 0x04);
+	outStream.writeBuffer(this.processByte(this.bitBuffer, 0x04), 0x00, 0x04);
 }
 
 
@@ -219,7 +219,7 @@ public final void writeLong(final Stream outStream, final long LongValue) throws
 	this.bitBuffer[0x06] = (byte )((LongValue >> 0x08) & 0xFF);
 	this.bitBuffer[0x07] = (byte )((LongValue >> 0x00) & 0xFF);
 
-	outStream.writeByteArray(this.processByte(this.bitBuffer, 0x08), 0x00, 0x08);
+	outStream.writeBuffer(this.processByte(this.bitBuffer, 0x08), 0x00, 0x08);
 }
 
 
@@ -254,7 +254,7 @@ public final void writeString(final Stream outStream, final String StringValue) 
 	//write number of Bytes to output stream
 	this.writeShort(outStream, (short ) bytes.length);
 	//write all Bytes from StringValue to output stream, 1 byte each
-	outStream.writeByteArray(this.processByte(bytes));
+	outStream.writeBuffer(this.processByte(bytes));
 }
 
 
@@ -274,7 +274,7 @@ public final void writeLongString(final Stream outStream, final String StringVal
 	//write number of Bytes to output stream
 	this.writeInteger(outStream, bytes.length);
 	//write all Bytes from StringValue to output stream, 1 byte each
-	outStream.writeByteArray(this.processByte(bytes));
+	outStream.writeBuffer(this.processByte(bytes));
 }
 
 
@@ -344,7 +344,7 @@ public final void writeLongAsBase(final Stream outStream, final long LongValue, 
 	Reporter.checkNull("outStream", outStream);
 	Reporter.checkNumberBetween("BaseNum", BaseNum, 2, 35);
 	//Write given Long as text bytes with Specified Base.
-	outStream.writeByteArray(this.processByte(Encoder.expandString(10, Long.toString(LongValue, BaseNum)).getBytes()));
+	outStream.writeBuffer(this.processByte(Encoder.expandString(10, Long.toString(LongValue, BaseNum)).getBytes()));
 }
 
 
@@ -361,7 +361,7 @@ public final void writeByteArray(final Stream outStream, final byte[] ByteArray)
 	Reporter.checkNull("outStream", outStream);
 	Reporter.checkNull("ByteArray", ByteArray);
 	//write all Bytes from ByteValue to output stream, 1 byte each
-	outStream.writeByteArray(this.processByte(ByteArray.clone()));
+	outStream.writeBuffer(this.processByte(ByteArray.clone()));
 }
 
 
@@ -380,7 +380,7 @@ public final void writeByteArray(final Stream outStream, final byte[] ByteArray,
 	Reporter.checkNull("ByteArray", ByteArray);
 	Reporter.checkNumberBetween("StartIndex", StartIndex, 0, ByteArray.length);
 	//write all Bytes from ByteValue to output stream, 1 byte each
-	outStream.writeByteArray(this.processByte(Arrays.copyOfRange(ByteArray, StartIndex, ByteArray.length)));
+	outStream.writeBuffer(this.processByte(Arrays.copyOfRange(ByteArray, StartIndex, ByteArray.length)));
 }
 
 
@@ -401,7 +401,7 @@ public final void writeByteArray(final Stream outStream, final byte[] ByteArray,
 	Reporter.checkNull("ByteArray", ByteArray);
 	Reporter.checkNumberBetween("StartIndex", StartIndex, 0, ByteArray.length);
 	//write all Bytes from ByteValue to output stream, 1 byte each
-	outStream.writeByteArray(this.processByte(Arrays.copyOfRange(ByteArray, StartIndex, EndIndex)));
+	outStream.writeBuffer(this.processByte(Arrays.copyOfRange(ByteArray, StartIndex, EndIndex)));
 }
 
 
@@ -1407,7 +1407,7 @@ public final int[] readUnsignedBytes(final Stream inStream, final int BytesToRea
 	Reporter.checkNumberBelowZero("BytesToRead", BytesToRead);
 
 	byte[] buffer = new byte[BytesToRead];
-	for(int i = 0; i < buffer.length; i++) buffer[i] = (byte ) inStream.readUnsignedByte();
+	inStream.readBuffer(buffer, BytesToRead);
 	this.deprocessByte(buffer);
 	int[] temp = new int[buffer.length];
 
@@ -1455,13 +1455,15 @@ protected final void getNewABC()
 protected final void readABC(final Stream inStream) throws IOException
 {
 	Reporter.checkStream("inStream", inStream, false);
+	//the 3 bytes are read as they are, not through an EncoderStream's own decoding
+	inStream.readBuffer(this.bitBuffer, 0x03);
 	//bytes may wrap around :
-	byte firstByte = (byte ) (inStream.readByte() + (this.bitType + 1));
-	byte secondByte = (byte ) (inStream.readByte() + (this.bitType - 5));
+	byte firstByte = (byte ) (this.bitBuffer[0x00] + (this.bitType + 1));
+	byte secondByte = (byte ) (this.bitBuffer[0x01] + (this.bitType - 5));
 	//the half bytes of a and b were swapped when written, depending on whether the type is odd :
 	this.bitA = (this.bitType % 2 == 1 ? Encoder.switchHalfBytes(this.bitType % 2 == 1, secondByte, firstByte) : Encoder.switchHalfBytes(this.bitType % 2 == 1, firstByte, secondByte));
 	this.bitB = (this.bitType % 2 == 1 ? Encoder.switchHalfBytes(this.bitType % 2 == 1, firstByte, secondByte) : Encoder.switchHalfBytes(this.bitType % 2 == 1, secondByte, firstByte));
-	this.bitC = (byte ) (inStream.readByte() + (this.bitType + 3));
+	this.bitC = (byte ) (this.bitBuffer[0x02] + (this.bitType + 3));
 }
 
 
@@ -1474,9 +1476,9 @@ protected final void writeABC(final Stream outStream) throws IOException
 {
 	Reporter.checkStream("outStream", outStream, true);
 	//swap the half bytes of a and b so each written byte mixes both values
-	outStream.writeByte((byte ) (Encoder.switchHalfBytes(this.bitType % 2 == 1, this.bitA, this.bitB) - (this.bitType + 1))); //bytes may wrap around
-	outStream.writeByte((byte ) (Encoder.switchHalfBytes(this.bitType % 2 == 1, this.bitB, this.bitA) - (this.bitType - 5)));
-	outStream.writeByte((byte ) (this.bitC - (this.bitType + 3)));
+	outStream.write((byte ) (Encoder.switchHalfBytes(this.bitType % 2 == 1, this.bitA, this.bitB) - (this.bitType + 1))); //bytes may wrap around
+	outStream.write((byte ) (Encoder.switchHalfBytes(this.bitType % 2 == 1, this.bitB, this.bitA) - (this.bitType - 5)));
+	outStream.write((byte ) (this.bitC - (this.bitType + 3)));
 }
 
 

@@ -77,6 +77,8 @@ public class StorageConnector extends Connection {
 	 */
 	@Override
     protected final void close() throws IOException {
+		// Close the current stream connection first, so a write is in the buffer before a save
+		connectionInstance.close();
 	    // Check if this has been locked in reading state
 	    if(connectionIsReading) {
 	        // Close the current internal input block
@@ -86,8 +88,6 @@ public class StorageConnector extends Connection {
 	    else if(storageParent.storageSaveClose)
 	        // Save the library
 	        storageParent.saveLibrary();
-		// Close the current stream connection
-		connectionInstance.close();
 		// Decrease the number of open connections
 		storageParent.storageConnections--;
 	}
@@ -113,6 +113,8 @@ public class StorageConnector extends Connection {
     protected final void openAsWrite() throws IOException {
 		// Increase the number of open connections
 		storageParent.storageConnections++;
+		// A write replaces the stored data
+		storageOutput.reset();
 		// Create the output stream
 		connectionInstance = new DataStream(storageOutput);
 	}

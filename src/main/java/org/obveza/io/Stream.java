@@ -475,9 +475,9 @@ public abstract class Stream {
 	 */
 	public void writeString(String stringValue) throws IOException {
 		Reporter.checkEmptyString("StringValue", stringValue);
-		// The prefix is the char count, and the bytes come from the platform default charset;
-		// readString reads that many bytes back.
-		writeShort((short) stringValue.length());
+		// The prefix is the byte count in the platform default charset, which readString reads
+		// back.
+		writeShort((short) stringValue.getBytes().length);
 		writeBytes(stringValue);
 	}
 
@@ -490,8 +490,8 @@ public abstract class Stream {
 	 */
 	public void writeLongString(String stringValue) throws IOException {
 		Reporter.checkEmptyString("StringValue", stringValue, false);
-		// Four-byte length prefix matching readLongString.
-		writeInteger(stringValue.length());
+		// Four-byte byte count matching readLongString.
+		writeInteger(stringValue.getBytes().length);
 		writeBytes(stringValue);
 	}
 
@@ -1417,6 +1417,31 @@ public abstract class Stream {
 			notOutputStream();
 		}
 		dataOutput.write(value);
+	}
+
+	/**
+	 * Writes the bytes as they are to the OutputStream, past any encoding of a subclass.
+	 * 
+	 * @param buffer - the bytes to be written
+	 * @throws IOException - if an I/O error occurs
+	 */
+	protected final void writeBuffer(byte[] buffer) throws IOException {
+		writeBuffer(buffer, 0, buffer.length);
+	}
+
+	/**
+	 * Writes the bytes from start to end as they are to the OutputStream.
+	 * 
+	 * @param buffer - the bytes to be written
+	 * @param start  - the index of the first byte
+	 * @param end    - the index past the last byte
+	 * @throws IOException - if an I/O error occurs
+	 */
+	protected final void writeBuffer(byte[] buffer, int start, int end) throws IOException {
+		if (dataOutput == null) {
+			notOutputStream();
+		}
+		dataOutput.write(buffer, start, end - start);
 	}
 
 	/**
@@ -2873,9 +2898,13 @@ public abstract class Stream {
 						"Created an GZIP OutputStream from file \"" + file.getAbsolutePath() + "\"");
 				return new GZIPStream(new FileOutputStream(file));
 			} else if (appendData && file.exists()) {
-				Stream input = new DataStream(new GZIPInputStream(new FileInputStream(file)));
+				// The old data is read whole before the file is opened for writing, which empties it.
+				final byte[] oldData;
+				try (GZIPInputStream input = new GZIPInputStream(new FileInputStream(file))) {
+					oldData = input.readAllBytes();
+				}
 				Stream output = new DataStream(new GZIPOutputStream(new FileOutputStream(file)));
-				input.readToStream(output);
+				output.writeByteArray(oldData);
 				Reporter.info("IO", "FILE_STREAM_CREATE",
 						"Created an GZIP OutputStream from file \"" + file.getAbsolutePath() + "\"");
 				return output;

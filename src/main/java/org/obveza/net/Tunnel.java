@@ -30,7 +30,7 @@ import org.obveza.types.Constants;
 public class Tunnel extends ItemNetThread 
 implements NetworkOutput 
 {
-   private final Vector<TunnelItem> sendQeue = new Vector<>();
+   private Vector<TunnelItem> sendQeue;
    /**************************************************************************
     * <b><i><code>Tunnel</code></i></b> [<b>VARIABLES</b>]                   *
     *  - Vector<TunnelItem> sendQeue                                         *
@@ -1671,6 +1671,8 @@ implements NetworkOutput
 
    @Override
    protected final boolean setStart() {
+      //Built here: the thread starts in the super constructor, before field initializers run.
+      sendQeue = new Vector<>();
       setDaemon(false);
       setPriority(4);
       setName("Tunnel " + toString());

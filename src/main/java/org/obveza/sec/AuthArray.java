@@ -37,7 +37,7 @@ public final class AuthArray extends Item implements List<RuntimeAuth>
       if ((dataA == null) || (dataB == null))
         return Math.abs(((dataA != null) ? dataA.userKey() : 0) - ((dataB != null) ? dataB.userKey() : 0));
       else
-        return Math.abs(dataA.userKey()) - Math.abs(dataB.userKey());
+        return Long.compare(Math.abs((long) dataA.userKey()), Math.abs((long) dataB.userKey()));
       }
 
     private static final int getAuthID(String Username)

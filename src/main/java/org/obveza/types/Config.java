@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Hashtable;
 import java.util.Map;
 import java.util.Set;
@@ -854,7 +855,8 @@ public class Config extends ItemFile implements Map<String, Object> {
 
     @Override
     public final Set<Map.Entry<String, Object>> entrySet() {
-        return null;
+        // A read-only view: each entry's value is the DataObject the Config holds.
+        return Collections.<String, Object>unmodifiableMap(configSet).entrySet();
     }
 
     /**

@@ -1277,25 +1277,25 @@ public final class Network extends ItemFile implements List<Computer>
   }
   
   /**
-   * Method not supported.
-   * Use {@link #getComputers()}.
+   * Return array of the computers in this network.
    * 
-   * @return null
+   * @return Object[] Array of computers
+   * @see	#getComputers()
    */
   public final Object[] toArray()
   {
-    return null;
+    return networkArray.toArray();
   }
   
   /**
-   * Method not supported.
-   * Use {@link #getComputers()}.
+   * Return array of the computers in this network.
    * 
-   * @return null
+   * @return T[] Array of computers
+   * @see	#getComputers()
    */
   public final <T> T[] toArray(T[] array)
   {
-    return null;
+    return networkArray.toArray(array);
   }
   
   /**
