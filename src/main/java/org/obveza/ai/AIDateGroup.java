@@ -66,7 +66,7 @@ final class AIDateGroup
 		Reporter.checkNull("Mesure", Mesure);
 		if(Mesure == TimeMesure.CUSTOM)
 		{
-			Reporter.checkNumberBelowZero("UserIndex", UserTime);
+			Reporter.checkNumberBelowZero("UserIndex", UserIndex);
 			Reporter.checkNumberGreaterZero("UserTime", UserTime);
 		}
 		if(TimeData != null)
@@ -93,7 +93,7 @@ final class AIDateGroup
 			stamp = new byte[6];
 			// Set values
 			stamp[0] = (byte)(TimeData[0] - 1);
-			stamp[1] = (byte)TimeData[1];
+			stamp[1] = (byte)(TimeData[1] - 1);
 			// A value above 128 is stored as an offset from 2000 so it fits in a byte. For
 			// example, 2025 becomes 25, while 99 is kept as 99.
 			stamp[2] = (byte)(TimeData[2] > 128 ? (TimeData[2] - 2000) : TimeData[2]);
@@ -110,7 +110,7 @@ final class AIDateGroup
 			for(int i = 0; i < this.dateList.size(); i++)
 			{
 				// Check for a matching date
-				if(this.dateList.get(i).dateStore.equals(stamp))
+				if(this.dateList.get(i).dateStore.equals(new TimeStamp(stamp)))
 				{
 					index = i;
 					break;
@@ -158,7 +158,7 @@ final class AIDateGroup
 		Reporter.checkNull("TimeData", TimeData);
 		if(Mesure == TimeMesure.CUSTOM)
 		{
-			Reporter.checkNumberBelowZero("UserIndex", UserTime);
+			Reporter.checkNumberBelowZero("UserIndex", UserIndex);
 			Reporter.checkNumberGreaterZero("UserTime", UserTime);
 		}
 		// Date for store
@@ -172,7 +172,7 @@ final class AIDateGroup
 			for(int i = 0; i < this.dateList.size(); i++)
 			{
 				// Check for a matching date
-				if(this.dateList.get(i).dateStore.equals(stamp))
+				if(this.dateList.get(i).dateStore.equals(new TimeStamp(stamp)))
 				{
 					index = i;
 					break;
@@ -243,7 +243,7 @@ final class AIDateGroup
 			// Run rules if can
 			if(this.dateList.get(i).canRun()) { this.dateRulesList.get(this.dateList.get(i).ID).runRule(null); }
 			// Remove from list if the rule has already run and should only run once
-			if(this.dateList.get(i).hasRun && this.dateList.get(i).runOnce) { Reporter.info("AI", "RULE_TIMEOUT", "Rule \"" + this.dateRulesList.get(Integer.valueOf(this.dateList.remove(i).ID)).getClass().getSimpleName() + "\" was set to run once and is being removed"); }
+			if(this.dateList.get(i).hasRun && this.dateList.get(i).runOnce) { Reporter.info("AI", "RULE_TIMEOUT", "Rule \"" + this.dateRulesList.get(Integer.valueOf(this.dateList.remove(i--).ID)).getClass().getSimpleName() + "\" was set to run once and is being removed"); }
 		}
 	}
 	

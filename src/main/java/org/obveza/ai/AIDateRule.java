@@ -85,7 +85,7 @@ final class AIDateRule
 		if(AIDateRule.dateObject.isTimeNewer(this.dateStore))
 		{
 			// Increment the date if the rule needs to run again
-			if(!this.runOnce) { this.dateIncrement.getNewTime(this.userOpt[0], this.userOpt[1], this.dateStore); }
+			if(!this.runOnce) { this.dateIncrement.getNewTime(this.userOpt[1], this.userOpt[0], this.dateStore); }
 			// Set that it has been run
 			if(!this.hasRun) { this.hasRun = true; }
 			// Return that the rule has ran

@@ -38,8 +38,8 @@ public final class Subroutine extends ItemThread {
 
   private final AIDateGroup dateRules = new AIDateGroup();
 
-  private final AINetworkOutput networkOutput = new AINetworkOutput(
-	Constants.NETWORK);
+  // No output is chosen at first, so answers follow Constants.NETWORK as it is when they are sent.
+  private final AINetworkOutput networkOutput = new AINetworkOutput(null);
 
   /**
    * Keys 0 to 127 hold the per-id groups, -1 holds the default group and -2 the generic group.
@@ -1450,7 +1450,9 @@ public final class Subroutine extends ItemThread {
    */
   protected final static AINetworkOutput sendOutput() {
 	// Requires the instance to exist; unlike the public static wrappers, this has no null check.
-	return thisInstance.networkOutput;
+	// While no output has been chosen, Constants.NETWORK is used, as networkOutput does.
+	return thisInstance.networkOutput.networkOutput != null ? thisInstance.networkOutput :
+		new AINetworkOutput(Constants.NETWORK);
   }
 
   /**

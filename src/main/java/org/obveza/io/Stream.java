@@ -2158,7 +2158,9 @@ public abstract class Stream {
 				}
 			}
 		}
-		processKiller.setParamaters(processName);
+		// Outside Windows kill takes only process IDs, so pkill ends the processes of this exact name.
+		Program processKiller = new Program("pkill", new String[] { "-x", processName });
+		processKiller.setProgramWait(true);
 		try {
 			processKiller.start();
 			boolean killed = processKiller.getStream().getReturn() == 0;

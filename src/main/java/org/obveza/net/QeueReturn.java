@@ -31,7 +31,7 @@ public abstract class QeueReturn extends QeueItem {
 	}
 
 	public final boolean qeueIsFileContainer() {
-		if ((this.qeueAttempts == 1) && (this.qeueItems[0] instanceof FileContainer)) {
+		if ((this.qeueIndex == 1) && (this.qeueItems[0] instanceof FileContainer)) {
 			return true;
 		} else {
 			return false;

@@ -124,12 +124,12 @@ public final class RootFilePacket extends RootPacket implements FileContainer {
 	}
 
 	public final long fileSizeOnDisk() {
-		return Stream.FileSize(this.homeFile != null ? this.homeFile : this.filePath);
+		return Stream.FileSize(!this.fileIsReceived() ? this.homeFile : this.filePath);
 	}
 
 	@Override
 	public final String filePath() {
-		return this.homeFile != null ? this.homeFile : this.filePath;
+		return !this.fileIsReceived() ? this.homeFile : this.filePath;
 	}
 
 	@Override

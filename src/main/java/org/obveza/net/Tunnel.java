@@ -102,8 +102,8 @@ implements NetworkOutput
    public final void setOverideFilePath(String OveridePath) {
       if(OveridePath == null || !Stream.FileIsDirectory(OveridePath))
          fileOveridePath = null;
-      else if(OveridePath.charAt(OveridePath.length() - 1) != '\\')
-         fileOveridePath = OveridePath + '\\';
+      else if(OveridePath.charAt(OveridePath.length() - 1) != File.separatorChar)
+         fileOveridePath = OveridePath + File.separatorChar;
       else
          fileOveridePath = OveridePath;
       return;

@@ -799,11 +799,12 @@ public final class Interface extends InterfaceBase {
     public final void addSlider(final String SliderName, final int Value, final int MinValue, final int MaxValue, final int Width, final int Height, final String LayoutType) {
         //-> Adds a Slider
         InterfaceSlider slider = new InterfaceSlider();
+        slider.setMax(MaxValue);
+        slider.setMin(MinValue);
+        //The value goes after the range, which would clamp it
         if (Value >= 0) {
             slider.setText(Value);
         }
-        slider.setMax(MaxValue);
-        slider.setMin(MinValue);
         addInterfacePart(SliderName, slider, Width, Height, -1, -1, LayoutType);
     }
 
@@ -813,11 +814,12 @@ public final class Interface extends InterfaceBase {
     public final void addSlider(final String SliderName, final int Value, final int MinValue, final int MaxValue, final int Width, final int Height, final int PosX, final int PosY) {
         //-> Adds a Slider
         InterfaceSlider slider = new InterfaceSlider();
+        slider.setMax(MaxValue);
+        slider.setMin(MinValue);
+        //The value goes after the range, which would clamp it
         if (Value >= 0) {
             slider.setText(Value);
         }
-        slider.setMax(MaxValue);
-        slider.setMin(MinValue);
         addInterfacePart(SliderName, slider, Width, Height, PosX, PosY, null);
     }
 

@@ -165,12 +165,12 @@ public abstract class InterfaceBase extends Item implements InterfaceWindow {
     }
 
     /**
-     * This has no permission check and fires the same onWindowClose hook that closeWindow uses.
+     * This has no permission check and fires the template's onWindowHide hook.
      */
     @Override
     public final void hideWindow() {
         if (windowTemplete != null) {
-            windowTemplete.onWindowClose(this);
+            windowTemplete.onWindowHide(this);
         }
         
         interfaceWindow.setVisible(false);
@@ -192,8 +192,8 @@ public abstract class InterfaceBase extends Item implements InterfaceWindow {
             windowTemplete.onWindowClean(this);
         }
         
-        //Remove the items in the window
-        interfaceWindow.removeAll();
+        //Remove the items in the window's content pane
+        getContentPane().removeAll();
 
         //Clear this object's interfaceItems map
         interfaceItems.clear();
@@ -387,7 +387,7 @@ public abstract class InterfaceBase extends Item implements InterfaceWindow {
         Reporter.checkNull("Tempelete", Templete);
         
         if (windowTemplete != null) {
-            Reporter.throwFormat("Cannot give an InterfaceBase subclass more than one templete!");
+            throw Reporter.throwFormat("Cannot give an InterfaceBase subclass more than one templete!");
         }
         
         windowTemplete = Templete;
@@ -930,7 +930,7 @@ public abstract class InterfaceBase extends Item implements InterfaceWindow {
         }
         
         Reporter.checkNull("Action", Action);
-        InterfaceAction actionCopy = (InterfaceAction) Action.clone();
+        InterfaceActionImp actionCopy = (InterfaceActionImp) Action.clone();
         actionCopy.registerWindow(this);
         
         windowKeyActions.add(actionCopy);
@@ -957,7 +957,7 @@ public abstract class InterfaceBase extends Item implements InterfaceWindow {
         }
         
         Reporter.checkNull("Action", Action);
-        InterfaceAction actionCopy = (InterfaceAction) Action.clone();
+        InterfaceActionImp actionCopy = (InterfaceActionImp) Action.clone();
         actionCopy.registerWindow(this);
         
         windowWindowActions.add(actionCopy);
@@ -1482,8 +1482,8 @@ public abstract class InterfaceBase extends Item implements InterfaceWindow {
      */
     @Override
     protected void setCorrupted() {
-        //Remove the items in the window
-        interfaceWindow.removeAll();
+        //Remove the items in the window's content pane
+        getContentPane().removeAll();
 
         //Clear this object's interfaceItems map
         interfaceItems.clear();
@@ -1617,6 +1617,17 @@ public abstract class InterfaceBase extends Item implements InterfaceWindow {
         readFinalItem(inStream, windowKeyActions);
         readFinalItem(inStream, windowWindowActions);
 
+        //Attach them to this window as addKeyAction and addWindowAction do
+        for (InterfaceActionImp action : windowKeyActions) {
+            action.registerWindow(this);
+            interfaceWindow.addKeyListener(action);
+        }
+
+        for (InterfaceActionImp action : windowWindowActions) {
+            action.registerWindow(this);
+            interfaceWindow.addWindowListener(action);
+        }
+
         //Read parent and child now
         DataObject dataRef = (DataObject) getNextItemByID(inStream, 10);
 
@@ -1692,6 +1703,13 @@ public abstract class InterfaceBase extends Item implements InterfaceWindow {
             itemEnc.writeByte(outStream, (byte) 2);
 
             itemEnc.writeByte(outStream, (byte) ((BoxLayout) layout).getAxis());
+        } else if (layout instanceof InterfaceWrapLayout) {
+            //Tested before FlowLayout, which it extends
+            itemEnc.writeByte(outStream, (byte) 5);
+
+            itemEnc.writeByte(outStream, (byte) ((InterfaceWrapLayout) layout).getAlignment());
+            itemEnc.writeShort(outStream, (short) ((InterfaceWrapLayout) layout).getHgap());
+            itemEnc.writeShort(outStream, (short) ((InterfaceWrapLayout) layout).getVgap());
         } else if (layout instanceof FlowLayout) {
             itemEnc.writeByte(outStream, (byte) 3);
 
@@ -1706,12 +1724,9 @@ public abstract class InterfaceBase extends Item implements InterfaceWindow {
             itemEnc.writeShort(outStream, (short) ((GridLayout) layout).getColumns());
             itemEnc.writeShort(outStream, (short) ((GridLayout) layout).getHgap());
             itemEnc.writeShort(outStream, (short) ((GridLayout) layout).getVgap());
-        } else if (layout instanceof InterfaceWrapLayout) {
-            itemEnc.writeByte(outStream, (byte) 5);
-
-            itemEnc.writeByte(outStream, (byte) ((InterfaceWrapLayout) layout).getAlignment());
-            itemEnc.writeShort(outStream, (short) ((InterfaceWrapLayout) layout).getHgap());
-            itemEnc.writeShort(outStream, (short) ((InterfaceWrapLayout) layout).getVgap());
+        } else {
+            //BorderLayout (the default) and any other layout: readItem keeps the default
+            itemEnc.writeByte(outStream, (byte) -1);
         }
 
         //Do custom data next

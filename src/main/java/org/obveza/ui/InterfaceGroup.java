@@ -125,6 +125,7 @@ public final class InterfaceGroup extends Item   {
         
         
         windowSlots.add(Window);
+        Window.setGroup(this);
         
         // The template is applied after the window is added, so a window joining a group that
         // already has a template matches the others.

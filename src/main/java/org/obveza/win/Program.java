@@ -1,9 +1,11 @@
 package org.obveza.win;
 
+import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -207,7 +209,7 @@ public final class Program extends Item
 		runtimeThreadStatus = false;
 
 		runtimePath = Stream.PathRegular(ProgramPath);
-		runtimeDirectory = Stream.PathRegular(ProgramDir);
+		runtimeDirectory = (ProgramDir != null) ? Stream.PathRegular(ProgramDir) : null;
 
 		runtimeEnviorment = new Vector<String>();
 		runtimeParamaters = new Vector<String>();
@@ -538,11 +540,17 @@ public final class Program extends Item
 			}
 
 			//Make Stream
-			if(runtimeInstance != null)
-			{ runtimeStream = new RuntimeStream(this.getExitCode(),runtimeInstance.getInputStream()); }
+			// Only a waiting start reads the output, and it reads it before waiting for the exit
+			// code, so a program with more output than the pipe holds can end.
+			if(runtimeInstance != null && this.runtimeWaits)
+			{
+				InputStream output = new ByteArrayInputStream(runtimeInstance.getInputStream().readAllBytes());
+				runtimeStream = new RuntimeStream(this.getExitCode(),output);
+			}
 
 			//Flag
-			this.runtimeStatus = false;
+			// A start that does not wait leaves the process running and reachable.
+			this.runtimeStatus = !this.runtimeWaits;
 		}
 		else
 		{

@@ -118,10 +118,10 @@ public final class ProgramManager extends ItemThread
 		if(thisInstance.threadList.isEmpty())
 		{
 			//Add
-			thisInstance.wake();
+			thisInstance.threadList.add(newThreadWatch);
 			// wake is needed only when the list is empty, because only then is the thread in the
 			// long sleep. It calls super.interrupt, not the override, so isAlive stays true.
-			thisInstance.threadList.add(newThreadWatch);
+			thisInstance.wake();
 		}
 		else
 		{

@@ -1,5 +1,7 @@
 package org.obveza.win;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 import org.obveza.io.ItemThread;
@@ -42,6 +44,11 @@ final class ProgramThread extends ItemThread
 	{
 		//Let it run
 		byte exitCode = -99;
+		// The output is read while the process runs, so a program with more output than the pipe
+		// holds can end.
+		ByteArrayOutputStream output = new ByteArrayOutputStream();
+		Thread reader = new Thread(() -> { try { this.runtimeInstance.getInputStream().transferTo(output); } catch(IOException ex) { } });
+		reader.start();
 
 		// The exit code is cast to byte, so values outside -128..127 wrap; for example, 300
 		// becomes 44.
@@ -61,7 +68,8 @@ final class ProgramThread extends ItemThread
 		}
 
 		//Save Stream
-		this.runtimeStream = new RuntimeStream(exitCode,this.runtimeInstance.getInputStream());
+		try { reader.join(); } catch(InterruptedException ex) { }
+		this.runtimeStream = new RuntimeStream(exitCode,new ByteArrayInputStream(output.toByteArray()));
 
 		//Finished
 		this.runtimeParent.threadDone();

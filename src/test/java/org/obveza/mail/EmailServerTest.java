@@ -65,7 +65,9 @@ public class EmailServerTest {
 						"by packet".equals(((NetworkPacket)data).getPayloadObj()); }}
 			assertTrue(hasConfig && hasFile && hasPacket);
 		} finally {
-			if (EmailServer.getServerInstance() != null) { EmailServer.getServerInstance().stopThread(); }
+			if (EmailServer.getServerInstance() != null) {
+				EmailServer.getServerInstance().stopThread();
+				EmailServer.getServerInstance().join(10000); }
 			greenMail.stop(); }}
 	
 }

@@ -60,7 +60,7 @@ public final class AIConfigRule extends AIRule {
 	protected final void runRule(QeuePacket RecPacket) {
 		if (RecPacket == null || !RecPacket.isValid() || configData == null) return;
 		if (!RecPacket.isPacket() || RecPacket.getPacketID() != 4) {
-			if (RecPacket.packetData instanceof Config && configData.isNewerThan((Config)RecPacket.packetData)) {
+			if (RecPacket.packetData instanceof Config && ((Config)RecPacket.packetData).isNewerThan(configData)) {
 				configData.putFromConfig((Config)RecPacket.packetData);
 			}
 			return;
@@ -69,7 +69,7 @@ public final class AIConfigRule extends AIRule {
 			configData.sendConfig(networkOutput(), RecPacket.packetSender);
 		} else {
 			if (((NetworkPacket)RecPacket.packetData).getPayload(0).getObject() instanceof Config) {
-				if (configData.isNewerThan((Config)((NetworkPacket)RecPacket.packetData).getPayload(0).getItem())) {
+				if (((Config)((NetworkPacket)RecPacket.packetData).getPayload(0).getItem()).isNewerThan(configData)) {
 					configData.putFromConfig((Config)((NetworkPacket)RecPacket.packetData).getPayload(0).getItem());
 				}
 			} else {

@@ -57,8 +57,8 @@ public final class AINetworkRule extends AIRule {
 	 */
 	protected final void runRule(QeuePacket RecPacket) {
 		if (RecPacket == null || !RecPacket.isValid() || networkData == null) return;
-		if (!RecPacket.isPacket() || RecPacket.getPacketID() != 4) {
-			if (RecPacket.packetData instanceof Network && networkData.isNewerThan((Network)RecPacket.packetData)) {
+		if (!RecPacket.isPacket() || RecPacket.getPacketID() != 3) {
+			if (RecPacket.packetData instanceof Network && ((Network)RecPacket.packetData).isNewerThan(networkData)) {
 				networkData.addAll((Network)RecPacket.packetData);
 			}
 			return;
@@ -67,7 +67,7 @@ public final class AINetworkRule extends AIRule {
 			networkData.sendNetwork(networkOutput(), RecPacket.packetSender);
 		} else {
 			if (((NetworkPacket)RecPacket.packetData).getPayload(0).getObject() instanceof Network) {
-				if (networkData.isNewerThan((Network)((NetworkPacket)RecPacket.packetData).getPayload(0).getItem())) {
+				if (((Network)((NetworkPacket)RecPacket.packetData).getPayload(0).getItem()).isNewerThan(networkData)) {
 					networkData.addAll((Network)((NetworkPacket)RecPacket.packetData).getPayload(0).getItem());
 				}
 			} else {

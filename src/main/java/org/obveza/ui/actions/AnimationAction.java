@@ -21,7 +21,7 @@ public final class AnimationAction extends InterfaceAction {
 		this();
 		
 		Reporter.checkNull("Animation", Animation);
-		Reporter.checkString("ElementName", ElementName);
+		Reporter.checkStringIfNonNull("ElementName", ElementName);
 		
 		actionStorage.add(Animation);
 		actionAnimation = Animation;

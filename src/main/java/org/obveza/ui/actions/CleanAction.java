@@ -19,9 +19,9 @@ public final class CleanAction extends InterfaceAction {
 	@Override
 	public final void processAction(InterfaceBase Window) {
 		if(actionStorage.getBoolean(0) && Window.hasParent()) {
-			Window.getParent().hideWindow();
+			Window.getParent().cleanWindow();
 		}else {
-			Window.hideWindow();
+			Window.cleanWindow();
 		}
 	}
 

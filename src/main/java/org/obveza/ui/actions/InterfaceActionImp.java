@@ -248,7 +248,8 @@ public class InterfaceActionImp extends Item implements ActionListener, WindowLi
 
 	/**
 	 * The ID is cast to short first, so 40000 wraps to -25536 and is rejected. An unused ID is
-	 * bound to this subclass, and an ID bound to another class throws.
+	 * bound to this subclass, and an ID bound to another class throws, except for the plain
+	 * InterfaceActionImp that doClone builds for an action read from a stream.
 	 */
 	protected InterfaceActionImp(int ActionID) {
 		super(ITEM_CLASS_ID);
@@ -257,7 +258,7 @@ public class InterfaceActionImp extends Item implements ActionListener, WindowLi
 		if(actionID < 0)
 			throw Reporter.throwFormat("ActionID cannot be less than zero!");
 		else if(actionMapping.containsKey(actionID) &&
-				!actionMapping.get(actionID).equals(this.getClass()))
+				!actionMapping.get(actionID).equals(this.getClass()) && getClass() != InterfaceActionImp.class)
 			throw Reporter.throwFormat(new StringBuilder("ActionID (").append(
 					actionID).append(") is already in use by \"").append(
 							actionMapping.get(actionID).getName()).append("\"!").toString());

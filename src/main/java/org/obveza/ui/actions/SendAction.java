@@ -26,7 +26,7 @@ public final class SendAction extends InterfaceAction {
      * Empty constructor, used by the getAction() method.
      */
     public SendAction() {
-        super(6);
+        super(7);
     }
 
     /**
@@ -49,7 +49,7 @@ public final class SendAction extends InterfaceAction {
      */
     public SendAction(final NetworkOutput Output, final Item SendItem) {
 
-        super(6);
+        super(7);
 
         Reporter.checkNull("SendItem", SendItem);
 

@@ -183,7 +183,7 @@ public final class InterfaceIconButton extends InterfaceObject {
 
         this.iconClickLocation = IconPath;
 
-        ((JButton) this.objectInstance).setSelectedIcon(new ImageIcon(this.iconClickLocation));
+        ((JButton) this.objectInstance).setPressedIcon(new ImageIcon(this.iconClickLocation));
 
     }
 
@@ -240,7 +240,7 @@ public final class InterfaceIconButton extends InterfaceObject {
 
         this.iconClickLocation = IconPath.toString();
 
-        ((JButton) this.objectInstance).setSelectedIcon(new ImageIcon(IconPath));
+        ((JButton) this.objectInstance).setPressedIcon(new ImageIcon(IconPath));
 
     }
 
@@ -280,7 +280,7 @@ public final class InterfaceIconButton extends InterfaceObject {
 
         Reporter.checkNull("IconData", IconData);
 
-        ((JButton) this.objectInstance).setSelectedIcon(IconData);
+        ((JButton) this.objectInstance).setPressedIcon(IconData);
 
     }
 
@@ -351,7 +351,7 @@ public final class InterfaceIconButton extends InterfaceObject {
 
         } else {
 
-            ((JButton) this.objectInstance).setSelectedIcon((this.isURL_Click) ? new ImageIcon(new URL(this.iconClickLocation)) :
+            ((JButton) this.objectInstance).setPressedIcon((this.isURL_Click) ? new ImageIcon(new URL(this.iconClickLocation)) :
             new ImageIcon(this.iconClickLocation));
 
         }

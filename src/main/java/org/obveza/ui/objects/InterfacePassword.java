@@ -75,8 +75,8 @@ public final class InterfacePassword extends InterfaceObject
 	protected final void readData(Encoder itemEnc, Stream inStream)
 	throws IOException
 	{	
-		// Goes through setTextLimit, so a stored column count gets the same check as a caller's.
-		setTextLimit(itemEnc.readInteger(inStream));
+		//Set directly: a default field stores 0 columns, which setTextLimit rejects
+		((JPasswordField)objectInstance).setColumns(itemEnc.readInteger(inStream));
 		((JPasswordField)objectInstance).setEditable(itemEnc.readBoolean(inStream));
 	}
 	

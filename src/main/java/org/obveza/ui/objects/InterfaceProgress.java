@@ -70,15 +70,16 @@ public final class InterfaceProgress extends InterfaceObject
 	
 	/**
 	 * Must read in the order writeData writes: indeterminate flag, value, maximum, minimum. The
-	 * value is applied before the stored range is restored.
+	 * value is applied after the stored range is restored, which would clamp it.
 	 */
 	protected final void readData(Encoder itemEnc, Stream inStream)
 	throws IOException
 	{
 		setIndeterminate(itemEnc.readBoolean(inStream));
-		((JProgressBar)objectInstance).setValue(itemEnc.readInteger(inStream));
+		int value = itemEnc.readInteger(inStream);
 		setMax(itemEnc.readInteger(inStream));
 		setMin(itemEnc.readInteger(inStream));
+		((JProgressBar)objectInstance).setValue(value);
 	}
 	
 	protected final void writeData(Encoder itemEnc, Stream outStream)

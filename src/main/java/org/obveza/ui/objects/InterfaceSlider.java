@@ -92,9 +92,11 @@ public final class InterfaceSlider extends InterfaceObject
 	protected final void readData(Encoder itemEnc, Stream inStream)
 	throws IOException
 	{	
-		((JSlider)objectInstance).setValue(itemEnc.readInteger(inStream));
+		//The value is applied after the range, which would clamp it
+		int value = itemEnc.readInteger(inStream);
 		setMax(itemEnc.readInteger(inStream));
 		setMin(itemEnc.readInteger(inStream));
+		((JSlider)objectInstance).setValue(value);
 	}
 	
 	protected final void writeData(Encoder itemEnc, Stream outStream)

@@ -98,7 +98,8 @@ public final class InterfaceTextarea extends InterfaceObject
 	protected final void readData(Encoder itemEnc, Stream inStream)
 	throws IOException
 	{	
-		setTextLimit(itemEnc.readInteger(inStream));
+		//Set directly: a default field stores 0 columns, which setTextLimit rejects
+		textData.setColumns(itemEnc.readInteger(inStream));
 		setText(itemEnc.readLongString(inStream));
 		textData.setEditable(itemEnc.readBoolean(inStream));
 	}

@@ -78,7 +78,8 @@ public final class InterfaceTextbox extends InterfaceObject
 	protected final void readData(Encoder itemEnc, Stream inStream)
 	throws IOException
 	{	
-		setTextLimit(itemEnc.readInteger(inStream));
+		//Set directly: a default field stores 0 columns, which setTextLimit rejects
+		((JTextField)objectInstance).setColumns(itemEnc.readInteger(inStream));
 		setText(itemEnc.readLongString(inStream));
 		((JTextField)objectInstance).setEditable(itemEnc.readBoolean(inStream));
 	}
