@@ -78,9 +78,12 @@ public final class EncoderStream extends Stream {
 
 		try {
 			// The header is read first and then written. A failure in either step is reported and
-			// rethrown as a new IOException that carries the original as its cause.
-			streamEncoder.readABC(this);
-			streamEncoder.writeABC(this);
+			// rethrown as a new IOException that carries the original as its cause. The one-sided
+			// constructors handle the header of their own side.
+			if (Input != null && Output != null) {
+				streamEncoder.readABC(this);
+				streamEncoder.writeABC(this);
+			}
 		} catch (final IOException E) {
 			Reporter.error("IO", "STREAM_ENCODER_TYPE", "This is not a proper EncoderStream format!");
 			throw new IOException("This is not a proper EncoderStream format!", E);

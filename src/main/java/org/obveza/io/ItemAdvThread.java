@@ -985,7 +985,8 @@ public abstract class ItemAdvThread extends ItemNetThread {
     protected final void safeClose() {
         // Only a live connection is closed, and always as the client side, so onServerDisconnect
         // is not called from here. Any IOException is dropped so that shutdown can continue.
-        if (!isAvalible) try {closeSocket(false);}
+        // stopThread clears isAvalible before this call, so only the stream tells of a connection.
+        if (streamData != null) try {closeSocket(false);}
             catch (IOException e) {}
     }
     
@@ -1011,8 +1012,10 @@ public abstract class ItemAdvThread extends ItemNetThread {
                             streamData.markStream(streamData.getAvailable());
                             Packet packet = (Packet)Item.getNextItemByID(streamData, 2); // Get packet type
                             // A close packet from the peer is handled as the server side, so both
-                            // onDisconnect and onServerDisconnect run.
+                            // onDisconnect and onServerDisconnect run. Any other packet is put back
+                            // for the user's next read.
                             if (Packet.ADV_THREAD_CLOSE.isPacketType(packet)) closeSocket(true);
+                            else streamData.resetMark();
                         } else streamData.resetMark();
                     } catch (IOException E) {closeSocket(false);} // If we encounter an error, we pulled out cable
                 }

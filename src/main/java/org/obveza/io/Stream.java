@@ -1663,7 +1663,8 @@ public abstract class Stream {
 			throw new IOException("ZIPFile \"" + zipFile + "\" was not found!");
 		}
 		if (!FileExists(directory)) {
-			if (!FileCreateDirectories(directory)) {
+			// FileCreateDirectories makes the folders up to the last separator, so one is added.
+			if (!FileCreateDirectories(getRegularDirectory(directory))) {
 				Reporter.error("IO", "ZIP_FILES_EXTRACT", "Destination \"" + directory + "\" cannot be created!");
 				throw new IOException("Destination \"" + directory + "\" cannot be created!");
 			}

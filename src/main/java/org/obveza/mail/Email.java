@@ -320,13 +320,15 @@ public final class Email extends Item {
    MimeBodyPart Part = new MimeBodyPart();
    Part.setText((this.mailContent != null) ? this.mailContent : "");
    this.mailData.addBodyPart(Part);
-   // The text part is appended after any attachment parts and removed again once sent, so between
-   // sends mailData holds only attachments and a second send does not carry two copies of the
-   // body. With two attachments, parts 0 and 1 are the files and part 2 is the text.
+   // The text part is appended after any attachment parts and removed again whether or not the
+   // send succeeds, so between sends mailData holds only attachments and a second send does not
+   // carry two copies of the body. With two attachments, parts 0 and 1 are the files and part 2 is
+   // the text.
+   try {
    this.mailMessage.setContent(this.mailData);
    this.mailMessage.saveChanges();
    Transport.send(this.mailMessage);
-   this.mailData.removeBodyPart(Part);
+   } finally {this.mailData.removeBodyPart(Part);}
    Reporter.info("EMAIL", "Email \"" + this.toString() + "\" was sent!");
   }
  }
@@ -347,6 +349,7 @@ public final class Email extends Item {
    MimeBodyPart Part = new MimeBodyPart();
    Part.setText((this.mailContent != null) ? this.mailContent : "");
    this.mailData.addBodyPart(Part);
+   try {
    this.mailMessage.setContent(this.mailData);
    // sendMessage, unlike Transport.send, does not call saveChanges itself, so the headers must
    // match the new content before this point.
@@ -356,7 +359,7 @@ public final class Email extends Item {
    // sendMessage uses only the address array it is given, so all TO, CC and BCC recipients are
    // passed explicitly.
    transport.emailTunnel.sendMessage(this.mailMessage, this.mailMessage.getAllRecipients());
-   this.mailData.removeBodyPart(Part);
+   } finally {this.mailData.removeBodyPart(Part);}
    Reporter.info("EMAIL", "Email \"" + this.toString() + "\" was sent!");
   }
  }
@@ -412,10 +415,11 @@ public final class Email extends Item {
   MimeBodyPart Part = new MimeBodyPart();
   Part.setText((this.mailContent != null) ? this.mailContent : "");
   this.mailData.addBodyPart(Part);
+  try {
   this.mailMessage.setContent(this.mailData);
   this.mailMessage.saveChanges();
   Transport.send(this.mailMessage);
-  this.mailData.removeBodyPart(Part);
+  } finally {this.mailData.removeBodyPart(Part);}
   Reporter.info("EMAIL", "EMAIL_SENT", "Email \"" + this.toString() + "\" was sent to \"" + this.getReceiver() + "\"!");
   return true;
    } catch (MessagingException E) {Reporter.error("EMAIL", "EMAIL_SEND", E); return false;}
@@ -443,12 +447,13 @@ public final class Email extends Item {
   MimeBodyPart Part = new MimeBodyPart();
   Part.setText((this.mailContent != null) ? this.mailContent : "");
   this.mailData.addBodyPart(Part);
+  try {
   this.mailMessage.setContent(this.mailData);
   this.mailMessage.saveChanges();
   if (!transport.emailTunnel.isConnected())
    throw Reporter.throwFormat("Transport is not connected!");
   transport.emailTunnel.sendMessage(this.mailMessage, this.mailMessage.getAllRecipients());
-  this.mailData.removeBodyPart(Part);
+  } finally {this.mailData.removeBodyPart(Part);}
   Reporter.info("EMAIL", "EMAIL_SENT", "Email \"" + this.toString() + "\" was sent to \"" + this.getReceiver() + "\"!");
   return true;
    } catch (MessagingException E) {Reporter.error("EMAIL", "EMAIL_SEND", E); return false;}
@@ -496,10 +501,11 @@ public final class Email extends Item {
   MimeBodyPart Part = new MimeBodyPart();
   Part.setText((this.mailContent != null) ? this.mailContent : "");
   this.mailData.addBodyPart(Part);
+  try {
   newMessage.setContent(this.mailData);
   newMessage.saveChanges();
   Transport.send(newMessage);
-  this.mailData.removeBodyPart(Part);
+  } finally {this.mailData.removeBodyPart(Part);}
   Reporter.info("EMAIL", "EMAIL_SENT", "Email \"" + this.toString() + "\" was sent to \"" + this.getReceiver() + "\"!");
   return true;
   
@@ -684,12 +690,14 @@ public final class Email extends Item {
   MimeBodyPart Part = new MimeBodyPart();
   Part.setText((this.mailContent != null) ? this.mailContent : "");
   this.mailData.addBodyPart(Part);
+  final Email newEmail;
+  try {
   this.mailMessage.setContent(this.mailData);
   this.mailMessage.saveChanges();
   // saveChanges above gives this message a Message-ID, which reply() copies into the In-Reply-To
   // header. The reply gets recipients and a "Re:" subject but no content or attachments.
-  Email newEmail = new Email(this.mailMessage.reply(ReplyAll));
-  this.mailData.removeBodyPart(Part);
+  newEmail = new Email(this.mailMessage.reply(ReplyAll));
+  } finally {this.mailData.removeBodyPart(Part);}
   if (this.mailContent != null)
    newEmail.setBody("\n" + "> From: " + this.getSender() + "\n> on " + this.mailDate.toString() + "\n" + this.mailContent.replaceFirst("(?m)^", "> "));
   return newEmail;}
@@ -744,9 +752,10 @@ public final class Email extends Item {
    throw Reporter.throwFormat("This is not an SMTP settings object!");
   Email.customMailUserName = null;
   Email.customMailPassword = null;
-  // The settings are written into the shared mailSettings and take effect the next time
-  // populateSession builds a session.
+  // The settings are written into the shared mailSettings, and a session over them replaces any
+  // earlier custom session.
   Settings.setSettings(Email.mailSettings);
+  Email.customMailSession = Session.getInstance(Email.mailSettings);
  }
  /**
   * This method will let the email object
@@ -865,8 +874,10 @@ public final class Email extends Item {
      if (MailAttachment != null)
      {
       // The name is split at its first dot: "report.tar.gz" gives prefix "report" and suffix
-      // ".tar.gz". A name without a dot gets the suffix ".tmp".
-      MailAttachment = Stream.TempNewFile(((MailAttachment.indexOf('.') >= 0) ? MailAttachment.substring(0, MailAttachment.indexOf('.')) : MailAttachment), ((MailAttachment.indexOf('.') >= 0) ? MailAttachment.substring(MailAttachment.indexOf('.')) : ".tmp"));
+      // ".tar.gz". A name without a dot gets the suffix ".tmp". A prefix shorter than the three
+      // characters a temp file needs is padded with "___".
+      final String Prefix = (MailAttachment.indexOf('.') >= 0) ? MailAttachment.substring(0, MailAttachment.indexOf('.')) : MailAttachment;
+      MailAttachment = Stream.TempNewFile(((Prefix.length() < 3) ? Prefix + "___" : Prefix), ((MailAttachment.indexOf('.') >= 0) ? MailAttachment.substring(MailAttachment.indexOf('.')) : ".tmp"));
       Stream fileStream = Stream.getFileOutputStream(MailAttachment, true);
       fileStream.writeFromStream(BodyPart.getInputStream());
       fileStream.close();
@@ -944,10 +955,13 @@ public final class Email extends Item {
  }
  private static final void populateSession()
  {
+  // A custom session is kept until credentials are registered, so a session set through
+  // registerEmail(EmailSession), or one built here before, stays in use.
+  if (Email.customMailSession != null && customMailUserName == null)
+   return;
   // && binds tighter than ||, so a fresh authenticated session is built when there is no server
   // session, or when both a custom username and password are registered. Without a server session
-  // or credentials, EmailAuth gets a null username and password. Every constructor calls this, so
-  // a session set through registerEmail(EmailSession) is replaced whenever the condition holds.
+  // or credentials, EmailAuth gets a null username and password.
   if (EmailServer.serverSession == null || customMailUserName != null && customMailPassword != null)
    Email.customMailSession = Session.getInstance(mailSettings, new EmailAuth (customMailUserName, customMailPassword));
   else {if (EmailServer.serverSession == null)
@@ -975,8 +989,12 @@ public final class Email extends Item {
     emailAddr[i] = new InternetAddress (Data.mailSenders.get(i));
    // Every stored sender goes into From, although setFrom keeps only the latest one in the header.
    Data.mailMessage.addFrom(emailAddr);
-   for (int i = 0; i < Data.mailAttachments.size(); i++)
+   // addAttachment appends each path again, so the loop runs over the stored count and the list
+   // is cut back to the stored paths afterwards.
+   final int Attachments = Data.mailAttachments.size();
+   for (int i = 0; i < Attachments; i++)
     Data.addAttachment(Data.mailAttachments.get(i));
+   Data.mailAttachments.setSize(Attachments);
    return;
   } catch (MessagingException E) {Reporter.error("EMAIL", "EMAIL_CONVERT", "Failed to reconvert email \"" + Data.toString() + "\" " + E.toString());}
   catch (IOException E) {Reporter.error("EMAIL", "EMAIL_CONVERT", "Failed to reconvert email \"" + Data.toString() + "\" " + E.toString());}

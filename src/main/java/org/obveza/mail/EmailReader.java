@@ -196,7 +196,7 @@ public final class EmailReader extends ItemThread {
 		readerFetch = (short)(60*FetchRate);
 		
 		try {
-			final Store store = Session.getDefaultInstance(readerSettings).getStore(FetchType);
+			final Store store = Session.getInstance((Properties)readerSettings.clone()).getStore(FetchType);
 			store.connect(Server, Username, Password);
 			readerInbox = store.getFolder(Folder);
 			isAlive = true;

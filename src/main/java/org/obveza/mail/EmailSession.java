@@ -69,8 +69,7 @@ public final class EmailSession {
      */
     public final EmailTransport getTransport() {
         try {
-            return new EmailTransport(emailSession.getTransport(
-                    emailSession.getProperty("mail.store.protocol")));
+            return new EmailTransport(emailSession.getTransport());
         } catch (NoSuchProviderException nspe) {
             // A missing provider gives null instead of an exception, so callers must check the
             // result.

@@ -41,7 +41,9 @@ class ProgramTest {
 		assertEquals(expected, shell.getStream().getOutput());
 
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		shell.writeStream(new DataStream(bytes));
+		DataStream out = new DataStream(bytes);
+		shell.writeStream(out);
+		out.flush();
 		Program copy = (Program) Item.getNextItem(new DataStream(new ByteArrayInputStream(bytes.toByteArray())));
 		copy.start();
 		assertEquals(7, copy.getExitCode());
@@ -71,7 +73,7 @@ class ProgramTest {
 
 	@Test
 	void outputLargerThanThePipeEndsInWaitAndThreadMode() {
-		assertTimeoutPreemptively(Duration.ofSeconds(20), () -> {
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
 			Program waiting = new Program("seq", new String[] {"100000"});
 			waiting.setProgramWait();
 			waiting.start();

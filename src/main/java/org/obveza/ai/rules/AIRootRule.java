@@ -1,8 +1,13 @@
 package org.obveza.ai.rules;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.Arrays;
 
 import org.obveza.ai.AIRule;
+import org.obveza.io.DataStream;
+import org.obveza.io.Item;
 import org.obveza.lang.Manager;
 import org.obveza.net.QeuePacket;
 import org.obveza.net.RootPacket;
@@ -93,8 +98,11 @@ public final class AIRootRule extends AIRule {
 		}
 		if (root.canForward() && networkData != null) {
 			Computer[] computers = networkData.getComputers();
-			for (short i = 0;i < computers.length; i++) {
-				if (root.canForward(computers[i])) subroutineOutput().addQeueItem(RecPacket, root, computers[i]);
+			// The output writes queued items later, when this packet may already be marked dirty
+			// below, so a copy keeping the random ID is forwarded.
+			RootPacket forward = copyOf(root);
+			for (short i = 0;forward != null && i < computers.length; i++) {
+				if (root.canForward(computers[i])) subroutineOutput().addQeueItem(RecPacket, forward, computers[i]);
 			}
 		}
 		if (!root.isAble() || !Manager.checkFastPermission("networking-root") || !Manager.checkFastPermission("networking-root-packets", root.getID())) {
@@ -102,6 +110,26 @@ public final class AIRootRule extends AIRule {
 			return;
 		}
 		Reporter.info("NETWORK", "ROOT", "Received a ROOT Packet!");
+	}
+	
+	/**
+	 * Copies the packet through a stream, so the copy keeps its random ID.
+	 * 
+	 * @param     Packet The packet to copy.
+	 * 
+	 * @return        The copy, or null if it could not be made.
+	 */
+	private static final RootPacket copyOf(RootPacket Packet) {
+		try {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataStream copy = new DataStream(bytes);
+			Packet.writeStream(copy);
+			copy.close();
+			return (RootPacket)Item.getNextItem(new DataStream(new ByteArrayInputStream(bytes.toByteArray())));
+		} catch (IOException E) {
+			Reporter.error("NETWORK", "ROOT", E);
+			return null;
+		}
 	}
 	
 	/**

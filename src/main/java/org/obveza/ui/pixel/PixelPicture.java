@@ -4,8 +4,9 @@ import org.obveza.lang.InstanceException;
 
 public final class PixelPicture {
 	
-	// Must be initialized before the predefined pictures below register themselves.
-	private static final PixelPicture[] LOCAL_PIXELS = new PixelPicture[256];
+	// Must be initialized before the predefined pictures below register themselves. PixelScreen
+	// finds a read picture here by its ID.
+	static final PixelPicture[] LOCAL_PIXELS = new PixelPicture[256];
 
 	public static final PixelPicture SQUARE = new PixelPicture(0, 
 		new int[][] {
@@ -41,8 +42,8 @@ public final class PixelPicture {
 		}
 		this.pixelID = (byte) PixelID;
 		this.pixelArray = PixelData;
-		this.pixelWidth = (byte)(PixelData.length % 5);
+		this.pixelWidth = (byte)PixelData.length;
 		// PixelData needs at least one row, or this line throws.
-		this.pixelHeight = (byte)(PixelData[0].length % 5);
+		this.pixelHeight = (byte)PixelData[0].length;
 	}
 }

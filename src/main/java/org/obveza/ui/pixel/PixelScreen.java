@@ -135,6 +135,33 @@ public class PixelScreen extends Item implements InterfaceWindow {
 		pixelWindow.setTemplete(new PixelTemplete(BaseColor));
 	}
 
+	/** <p>
+	 * Reads a <code>PixelScreen</code> written by <code>writeStream</code>.
+	 * <p>
+	 * @param inStream The stream to read from. */
+	public PixelScreen(Stream inStream) {
+		this(10, 10);
+		readItemData(inStream);
+	}
+
+	/** <p>
+	 * Places a picture on the screen, its first pixel at the given cell, and paints its set
+	 * pixels black. Only the predefined pictures (SQUARE, CIRCLE) are found again when the
+	 * screen is read back.
+	 * <p>
+	 * @param Picture The picture to place.
+	 * @param CellX The column of the cell, counted in 10-pixel cells.
+	 * @param CellY The row of the cell, counted in 10-pixel cells. */
+	public final void addPicture(PixelPicture Picture, int CellX, int CellY) {
+		Reporter.checkNull("Picture", Picture);
+		PixelLocation location = new PixelLocation(Picture);
+		location.pixelID = Picture.pixelID;
+		location.pixelStartingX = CellX;
+		location.pixelStartingY = CellY;
+		pixelImages.add(location);
+		recallScreen(this);
+	}
+
 	
 	@Override
 	public final void showWindow() {
@@ -329,7 +356,24 @@ public class PixelScreen extends Item implements InterfaceWindow {
 		return copy;
 	}
 	
-	private static final void recallScreen(PixelScreen Screen) {}
+	/**
+	 * Repaints the cells for the current size, then the set pixels of each placed picture.
+	 */
+	private static final void recallScreen(PixelScreen Screen) {
+		Screen.pixelWindow.cleanWindow();
+		Screen.pixelWindow.getTemplete().paintWindow(Screen.pixelWindow);
+		for(PixelLocation location : Screen.pixelImages) {
+			PixelPicture picture = location.pixelInstance != null ? location.pixelInstance : PixelPicture.LOCAL_PIXELS[location.pixelID & 0xFF];
+			for(int x = 0; picture != null && x < picture.pixelWidth; x++) {
+				for(int y = 0; y < picture.pixelHeight; y++) {
+					if(picture.pixelArray[x][y] != 0) {
+						Screen.pixelWindow.setBackground(new StringBuilder("PS:").append((location.pixelStartingX + x) * 10)
+								.append(":").append((location.pixelStartingY + y) * 10).toString(), Color.BLACK);
+					}
+				}
+			}
+		}
+	}
 	
 	private static final class PixelTemplete extends ITempleteBase {
 		

@@ -1,0 +1,208 @@
+package org.obveza.ui;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Color;
+import java.awt.LayoutManager;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Random;
+import java.util.Set;
+import java.util.Vector;
+import java.util.function.Consumer;
+
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+
+import org.junit.jupiter.api.Test;
+import org.obveza.io.DataStream;
+import org.obveza.io.Item;
+import org.obveza.net.QeuePacket;
+import org.obveza.net.Tunnel;
+import org.obveza.types.Constants;
+import org.obveza.ui.objects.InterfaceCheckbox;
+import org.obveza.ui.objects.InterfaceIconButton;
+import org.obveza.ui.pixel.PixelPicture;
+import org.obveza.ui.pixel.PixelScreen;
+
+/** Issue 3 and the window jobs J21, J22, J26, J27 and J28. */
+public class WindowTest {
+
+	static byte[] write(Item Window) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataStream out = new DataStream(bytes);
+		Window.writeStream(out);
+		out.flush();
+		return bytes.toByteArray();
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T extends Item> T read(byte[] Bytes) throws IOException {
+		return (T) Item.getNextItem(new DataStream(new ByteArrayInputStream(Bytes)));
+	}
+
+	static <T extends Item> T roundTrip(Item Window) throws IOException {
+		return read(write(Window));
+	}
+
+	@Test
+	void issue3_buildShowChangeAndReload() throws IOException {
+		Interface window = new Interface("Issue 3", 300, 200);
+		window.setWrappedLayout("LEFT");
+		window.addLabel("label", "Name:");
+		window.addTextbox("name", "Ann");
+		window.addButton("ok", "OK");
+		window.addCanvas("box").addPart("agree", new InterfaceCheckbox("Agree", false), -1, -1, -1, -1, null);
+		window.showWindow();
+		window.setText("name", "Bob");
+		window.setValue("agree", true);
+		assertTrue(window.isDisplayed());
+		assertEquals("Bob", window.getText("name"));
+		assertTrue(window.getValueAsBoolean("agree"));
+
+		Interface back = roundTrip(window);
+		window.closeWindow();
+		assertEquals(5, back.elementsSize());
+		assertEquals("Name:", back.getText("label"));
+		assertEquals("Bob", back.getText("name"));
+		assertEquals("OK", back.getText("ok"));
+		assertEquals("Agree", back.getText("agree"));
+		assertTrue(back.getValueAsBoolean("agree"));
+		assertSame(((InterfaceCanvas) back.getElement("box")).canvasPanel, back.getElement("agree").getComponentPart().getParent());
+		assertTrue(back.getContentPane().getLayout() instanceof InterfaceWrapLayout);
+		assertTrue(back.isDisplayed());
+		back.closeWindow();
+	}
+
+	/** J21 with each layout; each one is also kept when the window is written and read back. */
+	@Test
+	void j21_eachLayoutShowsAndReloads() throws IOException {
+		List<Consumer<Interface>> layouts = List.of(w -> {}, w -> w.setFlowLayout("LEFT"), w -> w.setGridLayout(2, 1),
+				w -> w.setBoxLayout(BoxLayout.X_AXIS), Interface::setSpringLayout, w -> w.setWrappedLayout("LEFT"),
+				w -> w.setLayout(null));
+		for (Consumer<Interface> layout : layouts) {
+			Interface window = new Interface("J21", 300, 200);
+			layout.accept(window);
+			window.addLabel("label", "Text", 60, 20, 5, 5);
+			window.showWindow();
+			assertTrue(window.getElement("label").getComponentPart().isShowing());
+			Interface back = roundTrip(window);
+			LayoutManager wrote = window.getContentPane().getLayout(), read = back.getContentPane().getLayout();
+			assertEquals(wrote == null ? null : wrote.getClass(), read == null ? null : read.getClass());
+			if (read instanceof BoxLayout) assertEquals(BoxLayout.X_AXIS, ((BoxLayout) read).getAxis());
+			window.closeWindow();
+			back.closeWindow();
+		}
+	}
+
+	/** J22: values by name, style, size and position, and a group shown and hidden together. */
+	@Test
+	void j22_changeControlsWindowAndGroup() {
+		Interface window = new Interface("J22", 300, 200);
+		window.setFlowLayout("LEFT");
+		window.addTextbox("text", "a");
+		window.addSlider("slider", 150, 0, 200);
+		window.setText("text", "x");
+		window.appendText("text", "y");
+		window.setColor("text", Color.RED, Color.BLUE);
+		window.setWindowSize(320, 240);
+		window.setWindowPosition(10, 20);
+		assertEquals("xy", window.getText("text"));
+		assertEquals(150, window.getValueAsInteger("slider"));
+		assertEquals(Color.BLUE, window.getElement("text").getComponent().getBackground());
+		assertEquals(320, window.getWidth());
+		assertEquals(20, window.interfaceWindow.getY());
+
+		Interface second = new Interface("J22 b", 100, 100);
+		InterfaceGroup group = new InterfaceGroup(window);
+		group.addWindow(second);
+		assertSame(group, second.getGroup());
+		group.showGroup();
+		assertTrue(window.isDisplayed() && second.isDisplayed());
+		group.hideGroup();
+		assertFalse(window.isDisplayed() || second.isDisplayed());
+		group.closeGroup();
+	}
+
+	/** J26: every control kind written, read back and sent as an InterfacePacket. */
+	@Test
+	void j26_everyControlReloadsAndTravels() throws Exception {
+		Interface window = new Interface("J26", 500, 400);
+		window.setFlowLayout("LEFT");
+		window.addLabel("label", "L");
+		window.addTextbox("textbox", "t");
+		window.addTextarea("textarea", "area");
+		window.addCheckbox("checkbox", "C", true);
+		window.addPasswordInput("password", "p");
+		window.addButton("button", "B");
+		window.addComboBox("combo", new String[] {"one", "two"});
+		window.addProgressBar("progress", 200);
+		window.setValue("progress", 150);
+		window.addSlider("slider", 150, 0, 200);
+		window.addSeperator("seperator");
+		window.addTable("table", new String[] {"h"}, new String[][] {{"v"}});
+		window.addCanvas("canvas");
+		window.addIconButton("icon", "I", "none.png");
+		((InterfaceIconButton) window.getElement("icon")).setClickIcon("pressed.png");
+		window.addList("list", new String[] {"x"});
+
+		Interface back = roundTrip(window);
+		assertEquals(14, back.elementsSize());
+		assertEquals("area", back.getText("textarea"));
+		assertEquals(150, back.getValueAsInteger("progress"));
+		assertEquals(150, back.getValueAsInteger("slider"));
+		assertEquals("two", back.comboBox_GetElement("combo", 1));
+		assertNotNull(((JButton) back.getItem("icon")).getPressedIcon());
+
+		Tunnel from = new Tunnel(47201), to = new Tunnel(47202);
+		from.setSendPort(47202);
+		List<QeuePacket> got = new Vector<>();
+		to.setReceiver(got);
+		try {
+			from.sendItem("127.0.0.1", new InterfacePacket(back));
+			for (int i = 0; i < 100 && got.isEmpty(); i++) Thread.sleep(100);
+			InterfacePacket packet = (InterfacePacket) got.get(0).packetData;
+			assertEquals(back.getName(), packet.getInterfaceName());
+			assertEquals("t", packet.getInterface().getText("textbox"));
+		} finally {
+			from.stopThread();
+			to.stopThread();
+			window.closeWindow();
+			back.closeWindow();
+		}
+	}
+
+	/** J27: a pixel screen with a picture, saved and read back with the picture painted. */
+	@Test
+	void j27_pixelScreenWithPictureReloads() throws IOException {
+		PixelScreen screen = new PixelScreen(50, 50);
+		screen.addPicture(PixelPicture.CIRCLE, 0, 0);
+		byte[] bytes = write(screen);
+		Set<String> before = new HashSet<>(Constants.INTERFACES.keySet());
+		PixelScreen back = read(bytes);
+		assertArrayEquals(bytes, write(back));
+		Set<String> added = new HashSet<>(Constants.INTERFACES.keySet());
+		added.removeAll(before);
+		Interface window = Constants.INTERFACES.get(added.iterator().next());
+		assertEquals(25, window.elementsSize());
+		assertEquals(Color.BLACK, window.getElement("PS:40:20").getComponentPart().getBackground());
+		assertNotEquals(Color.BLACK, window.getElement("PS:0:0").getComponentPart().getBackground());
+		screen.closeWindow();
+		back.closeWindow();
+	}
+
+	/** J28: a ProgStream reads all data through. */
+	@Test
+	void j28_progStreamReadsAll() throws IOException {
+		Interface window = new Interface("J28", 100, 100);
+		byte[] data = new byte[200_000];
+		new Random(1).nextBytes(data);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new ProgStream(window, "Reading", new ByteArrayInputStream(data)).readToStream(out);
+		assertArrayEquals(data, out.toByteArray());
+		window.closeWindow();
+	}
+}
