@@ -329,8 +329,9 @@ public final class EmailServer extends ItemThread implements NetworkOutput {
 		try { serverInbox.getStore().close(); } catch (final MessagingException Ex) {} }
 	@Override
 	public final void stopThread() {
-		// Ends the loop of run, which then closes the mailbox store.
+		// Ends the loop of run, which then closes the mailbox store; no server session is left.
 		isAlive = false;
+		if (serverInstance == this) { serverSession = null; }
 		super.stopThread(); }
 	@Override
 	public final boolean equals(final Object compareItem) {

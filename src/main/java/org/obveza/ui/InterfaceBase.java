@@ -170,7 +170,7 @@ public abstract class InterfaceBase extends Item implements InterfaceWindow {
     @Override
     public final void hideWindow() {
         if (windowTemplete != null) {
-            windowTemplete.onWindowClose(this);
+            windowTemplete.onWindowHide(this);
         }
         
         interfaceWindow.setVisible(false);

@@ -15,6 +15,8 @@ import org.obveza.ai.rules.AINetworkRule;
 import org.obveza.ai.rules.AIRootRule;
 import org.obveza.io.TimeMesure;
 import org.obveza.io.TimeStamp;
+import org.obveza.lang.MRSimple;
+import org.obveza.lang.Manager;
 import org.obveza.net.Packet;
 import org.obveza.net.QeuePacket;
 import org.obveza.net.RootPacket;
@@ -105,12 +107,15 @@ class SubroutineTest {
 		try {
 			ai.setGenericPacketRule(new AIConfigRule(local));
 			ai.setGenericPacketRule(new AINetworkRule(localNet));
+			Count seen = new Count();
+			ai.setGenericPacketRule(seen);
 			t[1].sendItem("127.0.0.1", oldConfig);
 			t[1].sendItem("127.0.0.1", new Packet(Packet.CONFIGKEY_PID, oldConfig));
 			t[1].sendItem("127.0.0.1", oldNet);
 			t[1].sendItem("127.0.0.1", new Packet(Packet.NETWORKLIST_PID, oldNet));
 			t[1].sendItem("127.0.0.1", newConfig);
-			waitUntil(() -> local.containsKey("new"), 12);
+			waitUntil(() -> seen.runs.size() >= 5, 12);
+			assertTrue(local.containsKey("new"));
 			assertFalse(local.containsKey("old"));
 			assertFalse(localNet.containsComputer("oldpc"));
 		} finally {
@@ -151,11 +156,16 @@ class SubroutineTest {
 	@Test
 	void timeOnceRuleRunsOnceWithoutDelayingTheNext() throws Exception {
 		Count once = new Count(), next = new Count();
-		ai.addTimeOnceRule(2, once);
-		Thread.sleep(980);
-		// Due just before the once-rule, so both are due in the same check.
-		ai.addTimeRule(1, next);
-		waitUntil(() -> next.runs.size() >= 3, 6);
+		ai.addTimeOnceRule(1, once);
+		ai.addTimeRule(2, next);
+		// Time rules are held back until both are due, so they come due in the same check.
+		Manager.setPermisson("ai-rules-time", new MRSimple(false));
+		try {
+			Thread.sleep(2100);
+		} finally {
+			Manager.setPermisson("ai-rules-time", new MRSimple(true));
+		}
+		waitUntil(() -> next.runs.size() >= 2, 5);
 		assertEquals(1, once.runs.size());
 		assertTrue(next.runs.get(0) - once.runs.get(0) < 500, "next rule ran a check late");
 	}

@@ -48,22 +48,27 @@ public class EmailServerTest {
 			EmailServer.sendEmailItem(Constants.LOCAL, config);
 			EmailServer.sendEmailFile(Constants.LOCAL, source.toString(), target.toString());
 			new Packet(Packet.CONFIGKEY_PID, "by packet").emailPacket(Constants.LOCAL);
+			// A Network-wide item through an EmailGroup.
+			final Config groupConfig = new Config();
+			groupConfig.putData("greeting", "hello by group");
+			EmailServer.addEmailQeue(EmailGroup.everyoneGroup(), groupConfig);
 			
-			for (int Z=0; Z<300 && received.size() < 3; Z++) { Thread.sleep(100); }
-			assertEquals(3, received.size());
+			for (int Z=0; Z<300 && received.size() < 4; Z++) { Thread.sleep(100); }
+			assertEquals(4, received.size());
 			
-			boolean hasConfig = false, hasFile = false, hasPacket = false;
+			boolean hasConfig = false, hasFile = false, hasPacket = false, hasGroup = false;
 			for (final QeuePacket packet : received) {
 				assertTrue(packet instanceof EmailPacket);
 				final Item data = packet.packetData;
 				if (data instanceof Config) {
-					hasConfig = "hello by mail".equals(((Config)data).getString("greeting")); }
+					hasConfig |= "hello by mail".equals(((Config)data).getString("greeting"));
+					hasGroup |= "hello by group".equals(((Config)data).getString("greeting")); }
 				else if (data instanceof FilePacket) {
 					hasFile = "file contents".equals(new String(Files.readAllBytes(target))); }
 				else if (data instanceof NetworkPacket) {
 					hasPacket = ((NetworkPacket)data).getID() == Packet.CONFIGKEY_PID &&
 						"by packet".equals(((NetworkPacket)data).getPayloadObj()); }}
-			assertTrue(hasConfig && hasFile && hasPacket);
+			assertTrue(hasConfig && hasFile && hasPacket && hasGroup);
 		} finally {
 			if (EmailServer.getServerInstance() != null) {
 				EmailServer.getServerInstance().stopThread();

@@ -80,14 +80,17 @@ public class EmailTest {
 		assertTrue(reply.sendEmail());
 
 		assertTrue(greenMail.waitForIncomingEmail(5000, 5));
-		final MimeMessage[] received = greenMail.getReceivedMessages();
-		for (int Z=0; Z<4; Z++) {
-			assertEquals("J18", received[Z].getSubject());
-			assertEquals(2, received[Z].getAllRecipients().length);
-			assertParts(received[Z]); }
-		assertEquals("Re: J18", received[4].getSubject());
-		assertEquals("obveza@localhost", received[4].getAllRecipients()[0].toString());
-		assertTrue(GreenMailUtil.getBody(received[4]).contains("> hello")); }
+		int sent = 0;
+		for (final MimeMessage received : greenMail.getReceivedMessages()) {
+			if (received.getSubject().equals("Re: J18")) {
+				assertEquals("obveza@localhost", received.getAllRecipients()[0].toString());
+				assertTrue(GreenMailUtil.getBody(received).contains("> hello")); }
+			else {
+				assertEquals("J18", received.getSubject());
+				assertEquals(2, received.getAllRecipients().length);
+				assertParts(received);
+				sent++; }}
+		assertEquals(4, sent); }
 
 	@Test
 	public void keepsTheRegisteredSessionAndSendsTheBodyOnceAfterAFailure(@TempDir Path Dir) throws Exception {

@@ -2,54 +2,146 @@ package org.obveza.net;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Vector;
 
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.obveza.io.Item;
+import org.obveza.types.Computer;
 import org.obveza.types.Constants;
 
+/**
+ * J11 and J13: two Tunnels on 127.0.0.1, one listening on 47001 and sending to 47002, the other
+ * the NETWORK on 47002.
+ */
 class TunnelTest {
 
-	static QeuePacket waitFor(List<QeuePacket> List, int Count) throws InterruptedException {
-		for (int i = 0; i < 100 && List.size() < Count; i++) Thread.sleep(100);
-		assertTrue(List.size() >= Count, "received " + List.size());
-		return List.get(Count - 1);
+	static final List<QeuePacket> METHOD_RECEIVED = new Vector<QeuePacket>();
+	static final List<QeuePacket> RECEIVED = new Vector<QeuePacket>();
+	static Tunnel sender;
+	static Tunnel network;
+
+	@TempDir
+	Path dir;
+
+	/** The receive method of the NETWORK. */
+	public static void received(QeuePacket Packet) {
+		METHOD_RECEIVED.add(Packet);
 	}
 
-	@Test
-	void explore(@TempDir Path Dir) throws Exception {
-		Tunnel a = new Tunnel(47001);
-		a.setSendPort(47002);
+	@BeforeAll
+	static void startTunnels() {
+		sender = new Tunnel(47001);
+		sender.setSendPort(47002);
 		Constants.startNetwork(47002);
-		Tunnel b = Constants.NETWORK;
-		b.setSendPort(47001);
-		List<QeuePacket> got = new Vector<>();
-		b.setReceiver(got);
-		try {
-			a.sendItem("127.0.0.1", new Packet(5, "hello", 7));
-			QeuePacket p = waitFor(got, 1);
-			System.out.println("GOT " + p + " " + p.packetData);
-			Packet pk = (Packet) p.packetData;
-			assertEquals(5, pk.getID());
-			assertEquals("hello", pk.getPayloadObj(0));
-			Path f = Dir.resolve("src.txt");
-			Files.writeString(f, "file data");
-			b.setOverideFilePath(Dir.resolve("in").toString());
-			Files.createDirectories(Dir.resolve("in"));
-			b.setOverideFilePath(Dir.resolve("in").toString());
-			a.sendFile("127.0.0.1", f.toString(), "null");
-			p = waitFor(got, 2);
-			System.out.println("GOT " + p + " " + p.packetData);
-			System.out.println(Files.list(Dir.resolve("in")).toList());
-			a.sendTempFile("127.0.0.1", f.toString());
-			p = waitFor(got, 3);
-			System.out.println("GOT " + p + " " + p.packetData + " " + ((FilePacket)p.packetData).filePath());
-		} finally {
-			a.stopThread();
-			b.stopThread();
+		network = Constants.NETWORK;
+		network.setSendPort(47001);
+		network.setReceiver(RECEIVED);
+		network.setReceiveMethod(TunnelTest.class, "received");
+	}
+
+	@AfterAll
+	static void stopTunnels() {
+		sender.stopThread();
+		network.stopThread();
+	}
+
+	@BeforeEach
+	void clear() {
+		RECEIVED.clear();
+		METHOD_RECEIVED.clear();
+	}
+
+	/** @return The packets received once Count have come, at most 10 seconds. */
+	static List<QeuePacket> receive(int Count) throws InterruptedException {
+		for (int i = 0; i < 100 && RECEIVED.size() < Count; i++) Thread.sleep(100);
+		assertEquals(Count, RECEIVED.size());
+		return RECEIVED;
+	}
+
+	static Item find(Class<?> ItemClass) {
+		for (QeuePacket packet : RECEIVED) if (packet.packetData.getClass() == ItemClass) return packet.packetData;
+		return fail("no " + ItemClass.getSimpleName() + " received");
+	}
+
+	private Path file(String Name, String Text) throws Exception {
+		return Files.writeString(dir.resolve(Name), Text);
+	}
+
+	/** J11; a first file send went out as its header alone (QeueReturn.java:34). */
+	@Test
+	void itemsAndFilesReachThePeer() throws Exception {
+		Path source = file("source.txt", "file data");
+		Path target = dir.resolve("target.txt");
+		sender.addQeueItem("127.0.0.1", new Packet(1, "one"));
+		sender.addQeueItem("127.0.0.1", new Packet(2, "two"));
+		sender.sendFile("127.0.0.1", source.toString(), target.toString());
+		sender.sendTempFile("127.0.0.1", source.toString());
+		receive(4);
+		for (int i = 0; i < 20 && METHOD_RECEIVED.size() < 4; i++) Thread.sleep(100);
+		assertEquals(RECEIVED, METHOD_RECEIVED);
+		Vector<Object> payloads = new Vector<Object>();
+		for (QeuePacket packet : RECEIVED) {
+			assertEquals(InetAddress.getLoopbackAddress(), packet.packetSender);
+			if (packet.packetData instanceof Packet) payloads.add(((Packet) packet.packetData).getPayloadObj());
+			else if (((FilePacket) packet.packetData).fileIsTemp())
+				assertEquals("file data", Files.readString(Path.of(Constants.getLastTemp())));
 		}
+		assertTrue(payloads.containsAll(List.of("one", "two")));
+		assertEquals("file data", Files.readString(target));
+	}
+
+	/** Tunnel.java:104-107: the override path ended in '\\', so no overridden receive worked on Linux. */
+	@Test
+	void overriddenFilesLandUnderTheOverridePath() throws Exception {
+		Path source = file("renamed.txt", "moved data");
+		Path into = Files.createDirectory(dir.resolve("into"));
+		network.setOverideFilePath(into.toString());
+		try {
+			sender.sendFile("127.0.0.1", source.toString(), "null");
+			receive(1);
+			assertEquals("moved data", Files.readString(into.resolve("renamed.txt")));
+		} finally {
+			network.setOverideFilePath(null);
+		}
+	}
+
+	/** J13; a received RootFilePacket wrote its file to "null" (RootFilePacket.java:127/132). */
+	@Test
+	void packetsArriveWithTheirContents() throws Exception {
+		Path source = file("root.txt", "root data");
+		Path target = dir.resolve("root-target.txt");
+		Computer loopback = new Computer(InetAddress.getLoopbackAddress());
+		RootPacket root = new RootPacket(31, "root", 5);
+		root.addMatchIPRule("127.0.0.1");
+		root.setTTL(20);
+		sender.addQeueItem("127.0.0.1", new Packet(30, "text", 42L));
+		sender.addQeueItem("127.0.0.1", root);
+		sender.sendItem("127.0.0.1", new RootFilePacket(source.toString(), target.toString()));
+		receive(3);
+		for (QeuePacket packet : RECEIVED) assertTrue(packet.isPacket());
+		Packet packet = (Packet) find(Packet.class);
+		assertEquals(30, packet.getID());
+		assertEquals(Constants.LOCAL, packet.getSender());
+		assertEquals(List.of("text", 42L), List.of(packet.getPayloadObj(0), packet.getPayloadObj(1)));
+		RootPacket rootRead = (RootPacket) find(RootPacket.class);
+		assertEquals(31, rootRead.getID());
+		assertEquals(root.getRandom(), rootRead.getRandom());
+		assertEquals(20, rootRead.getRootTTL());
+		assertEquals(5, rootRead.getPayloadObj(1));
+		assertTrue(rootRead.isAble(loopback));
+		assertFalse(rootRead.isAble(Constants.LOCAL));
+		RootFilePacket fileRead = (RootFilePacket) find(RootFilePacket.class);
+		assertTrue(fileRead.fileIsReceived());
+		assertEquals(target.toString(), fileRead.filePath());
+		assertEquals(9, fileRead.fileSize());
+		assertEquals("root data", Files.readString(target));
 	}
 }

@@ -134,6 +134,7 @@ public class ActionTest {
 		assertEquals(1, calls);
 		InterfaceActionImp loaded = WindowTest.roundTrip(new MethodAction(ActionTest.class, "count").respondToCloseCall());
 		window.addWindowAction(loaded);
+		window.addKeyAction(loaded);
 		windowClosing(window);
 		assertEquals(3, calls);
 		window.closeWindow();

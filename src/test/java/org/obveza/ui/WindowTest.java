@@ -7,6 +7,7 @@ import java.awt.LayoutManager;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
@@ -155,6 +156,7 @@ public class WindowTest {
 		assertEquals(150, back.getValueAsInteger("progress"));
 		assertEquals(150, back.getValueAsInteger("slider"));
 		assertEquals("two", back.comboBox_GetElement("combo", 1));
+		assertNotNull(((JButton) window.getItem("icon")).getPressedIcon());
 		assertNotNull(((JButton) back.getItem("icon")).getPressedIcon());
 
 		Tunnel from = new Tunnel(47201), to = new Tunnel(47202);
@@ -173,6 +175,21 @@ public class WindowTest {
 			window.closeWindow();
 			back.closeWindow();
 		}
+	}
+
+	/** A window read from a damaged stream is left empty but still shows what is added later. */
+	@Test
+	void damagedStreamLeavesUsableWindow() throws IOException {
+		Interface window = new Interface("Damaged", 200, 100);
+		window.addLabel("label", "L");
+		byte[] bytes = write(window);
+		Interface back = read(Arrays.copyOf(bytes, bytes.length - 10));
+		assertEquals(0, back.elementsSize());
+		back.addLabel("later", "L");
+		back.showWindow();
+		assertTrue(back.getElement("later").getComponentPart().isShowing());
+		window.closeWindow();
+		back.closeWindow();
 	}
 
 	/** J27: a pixel screen with a picture, saved and read back with the picture painted. */

@@ -1,0 +1,61 @@
+package org.obveza.types;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.net.InetAddress;
+import java.util.List;
+import java.util.Vector;
+
+import org.junit.jupiter.api.Test;
+import org.obveza.net.Packet;
+import org.obveza.net.QeueItem;
+import org.obveza.net.QeuePacket;
+import org.obveza.net.Tunnel;
+
+/** J6: hosts, on the loopback only. */
+class NetworkTest {
+
+	@Test
+	void computersAreFoundAndRemovedByNameIDOrComputer() throws Exception {
+		Computer byName = Computer.getByName("127.0.0.1");
+		assertEquals("127.0.0.1", byName.getIP());
+		assertFalse(byName.isIP6());
+		assertEquals(12, Constants.LOCAL.getMAC().length());
+		assertFalse(Constants.LOCAL.getName().isEmpty());
+		assertNotNull(Constants.LOCAL.getIP());
+
+		Computer alpha = new Computer(InetAddress.getByAddress("alpha", new byte[] {127, 0, 0, 1}));
+		Computer beta = new Computer(InetAddress.getByAddress("beta", new byte[] {127, 0, 0, 2}));
+		Network network = new Network();
+		assertTrue(network.add(alpha));
+		assertTrue(network.add(beta));
+		assertFalse(network.add(alpha));
+		assertArrayEquals(new Object[] {alpha, beta}, network.toArray());
+		assertTrue(network.containsComputer("alpha"));
+		assertSame(beta, network.getComputer("beta"));
+		assertSame(alpha, network.getComputer(alpha.getID()));
+		assertSame(alpha, network.remove("alpha"));
+		assertFalse(network.containsComputer("alpha"));
+		assertSame(beta, network.remove(beta.getID()));
+		network.add(alpha);
+		assertSame(alpha, network.remove(alpha));
+		assertTrue(network.isEmpty());
+	}
+
+	@Test
+	void computerIsPingedThroughATunnelToItself() throws Exception {
+		Computer self = new Computer(InetAddress.getByAddress("self", new byte[] {127, 0, 0, 1}));
+		Tunnel tunnel = new Tunnel(47460);
+		List<QeuePacket> received = new Vector<>();
+		tunnel.setReceiver(received);
+		try {
+			QeueItem ping = self.ping(tunnel);
+			for (int i = 0; i < 80 && received.isEmpty(); i++) Thread.sleep(100);
+			assertEquals(1, received.size());
+			assertEquals(Packet.PING_PACKET.getID(), ((Packet) received.get(0).packetData).getID());
+			assertTrue(ping.qeueHasSent());
+		} finally {
+			tunnel.stopThread();
+		}
+	}
+}
