@@ -224,7 +224,7 @@ final class AITimeGroup {
 				timeRuleList.get(timeList.get(i).ID).runRule(null);
 			}
 			if (timeList.get(i).hasRun && timeList.get(i).runOnce) {
-				Reporter.info("AI", "RULE_TIMEOUT", "Rule \"" + timeRuleList.get(timeList.remove(i).ID).getClass().getSimpleName() + "\" was set to run once and is being removed");
+				Reporter.info("AI", "RULE_TIMEOUT", "Rule \"" + timeRuleList.get(timeList.remove(i--).ID).getClass().getSimpleName() + "\" was set to run once and is being removed");
 			}
 		}
 	}

@@ -1795,6 +1795,8 @@ implements NetworkOutput
       Reporter.info("NETWORK", "ITEM_RECEIVED", 
                     "Received Item: " + SendItem.toString() + " from: " + 
                     senderData.getHostAddress());
+      //Kept apart: a file error below replaces SendItem, while the file data still follows.
+      boolean isFile = SendItem instanceof FileContainer;
       if(SendItem instanceof FileContainer) {
          FileContainer receivedContainer = (FileContainer)SendItem;
          String receiveFile = 
@@ -1835,7 +1837,7 @@ implements NetworkOutput
       else
          Constants.PACKETS.add(tmppacket);
       //A file packet ends the stream : its file data follows it.
-      if(SendItem instanceof FilePacket == true)
+      if(isFile == true)
          return false;
       else
          return true;

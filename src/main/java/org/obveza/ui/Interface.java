@@ -801,7 +801,7 @@ public final class Interface extends InterfaceBase {
         InterfaceSlider slider = new InterfaceSlider();
         slider.setMax(MaxValue);
         slider.setMin(MinValue);
-        //The value goes after the range, which would clamp it
+        //Set after the range, so the default 0..100 range does not clamp it
         if (Value >= 0) {
             slider.setText(Value);
         }
@@ -816,7 +816,7 @@ public final class Interface extends InterfaceBase {
         InterfaceSlider slider = new InterfaceSlider();
         slider.setMax(MaxValue);
         slider.setMin(MinValue);
-        //The value goes after the range, which would clamp it
+        //Set after the range, so the default 0..100 range does not clamp it
         if (Value >= 0) {
             slider.setText(Value);
         }

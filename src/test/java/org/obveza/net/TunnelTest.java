@@ -113,6 +113,16 @@ class TunnelTest {
 		}
 	}
 
+	/** A file that could not be written left its data to be read as items, which stopped the Tunnel. */
+	@Test
+	void aFailedFileIsReportedAndTheTunnelGoesOn() throws Exception {
+		Path source = file("kept.txt", "kept data");
+		sender.sendFile("127.0.0.1", source.toString(), dir.resolve("missing.txt").toString(), false);
+		assertEquals(Packet.FILEERROR_PID, receive(1).get(0).getPacketID());
+		sender.sendItem("127.0.0.1", new Packet(3));
+		assertEquals(3, receive(2).get(1).getPacketID());
+	}
+
 	/** J13; a received RootFilePacket wrote its file to "null" (RootFilePacket.java:127/132). */
 	@Test
 	void packetsArriveWithTheirContents() throws Exception {

@@ -70,7 +70,7 @@ public final class InterfaceProgress extends InterfaceObject
 	
 	/**
 	 * Must read in the order writeData writes: indeterminate flag, value, maximum, minimum. The
-	 * value is applied after the stored range is restored, which would clamp it.
+	 * value is applied after the stored range, so the default 0..100 range does not clamp it.
 	 */
 	protected final void readData(Encoder itemEnc, Stream inStream)
 	throws IOException

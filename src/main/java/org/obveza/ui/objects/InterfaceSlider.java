@@ -92,7 +92,7 @@ public final class InterfaceSlider extends InterfaceObject
 	protected final void readData(Encoder itemEnc, Stream inStream)
 	throws IOException
 	{	
-		//The value is applied after the range, which would clamp it
+		//Set after the range, so the default 0..100 range does not clamp it
 		int value = itemEnc.readInteger(inStream);
 		setMax(itemEnc.readInteger(inStream));
 		setMin(itemEnc.readInteger(inStream));
