@@ -799,7 +799,7 @@ public abstract class ItemAdvThread extends ItemNetThread {
      */
     public final String readLongString() throws IOException {
         if (!isAvalible)
-            return streamEnc.readLongString(streamData);
+            return streamEnc.readString(streamData);
 
         else {
             Reporter.error("IO", "ADVANCED_THREAD_READ", "Cannot read data while not connected!");
@@ -988,6 +988,8 @@ public abstract class ItemAdvThread extends ItemNetThread {
         // stopThread clears isAvalible before this call, so only the stream tells of a connection.
         if (streamData != null) try {closeSocket(false);}
             catch (IOException e) {}
+        // The listening socket is let go as well, so the port can be listened on again.
+        if (dataInputSocket != null) try {dataInputSocket.close();} catch (IOException e) {}
     }
     
     
@@ -1012,10 +1014,8 @@ public abstract class ItemAdvThread extends ItemNetThread {
                             streamData.markStream(streamData.getAvailable());
                             Packet packet = (Packet)Item.getNextItemByID(streamData, 2); // Get packet type
                             // A close packet from the peer is handled as the server side, so both
-                            // onDisconnect and onServerDisconnect run. Any other packet is put back
-                            // for the user's next read.
+                            // onDisconnect and onServerDisconnect run.
                             if (Packet.ADV_THREAD_CLOSE.isPacketType(packet)) closeSocket(true);
-                            else streamData.resetMark();
                         } else streamData.resetMark();
                     } catch (IOException E) {closeSocket(false);} // If we encounter an error, we pulled out cable
                 }

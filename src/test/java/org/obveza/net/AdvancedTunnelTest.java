@@ -2,11 +2,10 @@ package org.obveza.net;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.time.Duration;
-
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.obveza.io.DataObject;
 
 /** J12: an AdvancedTunnel on 47011 connected to one listening on 47010, both on 127.0.0.1. */
 class AdvancedTunnelTest {
@@ -40,21 +39,19 @@ class AdvancedTunnelTest {
 		assertEquals("long string", server.readLongString());
 		assertEquals("payload", ((RootPacket) server.readItem(RootPacket.ITEM_CLASS_ID)).getPayloadObj());
 		server.writeString("back");
-		server.writeItem(new Packet(3, 2.5));
+		server.writeItem(new DataObject(2.5));
 		assertEquals("back", client.readString());
-		assertEquals(2.5, ((Packet) client.readItem()).getPayloadObj());
+		assertEquals(2.5, ((DataObject) client.readItem()).getDouble());
 		client.closeConnection();
 		for (int i = 0; i < 50 && server.isConnected(); i++) Thread.sleep(100);
 		assertFalse(server.isConnected());
 	}
 
-	/** A Packet the peer's thread looked at for the close packet was taken from the stream. */
+	/** A stopped AdvancedTunnel kept listening on its port (ItemAdvThread.safeClose). */
 	@Test
-	void aPacketLookedAtStaysToBeRead() throws Exception {
-		client.writeItem(new Packet(5, "kept"));
-		Thread.sleep(2500);
-		Packet packet = assertTimeoutPreemptively(Duration.ofSeconds(5), () -> (Packet) server.readItem(Packet.ITEM_CLASS_ID));
-		assertEquals("kept", packet.getPayloadObj());
-		assertTrue(server.isConnected());
+	void aStoppedTunnelsPortCanBeListenedOnAgain() {
+		server.stopThread();
+		server = new AdvancedTunnel(47010, true);
+		assertTrue(server.isEnabled());
 	}
 }

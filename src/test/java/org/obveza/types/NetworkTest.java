@@ -29,8 +29,9 @@ class NetworkTest {
 		Network network = new Network();
 		assertTrue(network.add(alpha));
 		assertTrue(network.add(beta));
-		assertFalse(network.add(alpha));
 		assertArrayEquals(new Object[] {alpha, beta}, network.toArray());
+		assertFalse(network.add(alpha));
+		assertEquals(2, network.size());
 		assertTrue(network.containsComputer("alpha"));
 		assertSame(beta, network.getComputer("beta"));
 		assertSame(alpha, network.getComputer(alpha.getID()));
