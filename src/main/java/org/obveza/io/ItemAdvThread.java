@@ -799,7 +799,7 @@ public abstract class ItemAdvThread extends ItemNetThread {
      */
     public final String readLongString() throws IOException {
         if (!isAvalible)
-            return streamEnc.readString(streamData);
+            return streamEnc.readLongString(streamData);
 
         else {
             Reporter.error("IO", "ADVANCED_THREAD_READ", "Cannot read data while not connected!");

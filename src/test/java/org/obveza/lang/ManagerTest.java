@@ -124,26 +124,26 @@ class ManagerTest {
 		List<QeuePacket> received = new Vector<>();
 		tunnel.setReceiver(received);
 		try {
-			set("networking-packets-ids", MRPackets.createExcludeList(5));
-			set("networking-root-packets", MRPackets.createExcludeList(9));
-			tunnel.addQeueItem("127.0.0.1", new Packet(5));
-			tunnel.addQeueItem("127.0.0.1", new RootPacket(9));
-			tunnel.addQeueItem("127.0.0.1", new RootPacket(10));
-			tunnel.addQeueItem("127.0.0.1", new Packet(6));
-			waitUntil(() -> ids(received).contains((byte) 6), 8);
-			assertEquals(List.of((byte) 10, (byte) 6), ids(received));
+			set("networking-packets-ids", MRPackets.createExcludeList(61));
+			set("networking-root-packets", MRPackets.createExcludeList(63));
+			tunnel.addQeueItem("127.0.0.1", new Packet(61));
+			tunnel.addQeueItem("127.0.0.1", new RootPacket(63));
+			tunnel.addQeueItem("127.0.0.1", new RootPacket(64));
+			tunnel.addQeueItem("127.0.0.1", new Packet(62));
+			waitUntil(() -> ids(received).contains((byte) 62), 8);
+			assertEquals(List.of((byte) 64, (byte) 62), ids(received));
 			set("networking-root", new MRSimple(false));
-			tunnel.addQeueItem("127.0.0.1", new RootPacket(11));
-			tunnel.addQeueItem("127.0.0.1", new Packet(12));
-			waitUntil(() -> ids(received).contains((byte) 12), 8);
-			assertEquals(List.of((byte) 10, (byte) 6, (byte) 12), ids(received));
+			tunnel.addQeueItem("127.0.0.1", new RootPacket(65));
+			tunnel.addQeueItem("127.0.0.1", new Packet(66));
+			waitUntil(() -> ids(received).contains((byte) 66), 8);
+			assertEquals(List.of((byte) 64, (byte) 62, (byte) 66), ids(received));
 		} finally {
 			tunnel.stopThread();
 		}
 
 		// The Subroutine takes no packet from its watch list while "ai-networking" is denied.
 		Subroutine ai = Subroutine.getSubroutine();
-		List<QeuePacket> watch = new Vector<>(received.subList(0, 1));
+		List<QeuePacket> watch = new Vector<>(received.subList(1, 2));
 		set("ai-networking", new MRSimple(false));
 		ai.setDefaultWatchList(watch);
 		try {

@@ -40,6 +40,7 @@ class TunnelTest {
 	static void startTunnels() {
 		sender = new Tunnel(47001);
 		sender.setSendPort(47002);
+		sender.setReceiver(new Vector<QeuePacket>());
 		Constants.startNetwork(47002);
 		network = Constants.NETWORK;
 		network.setSendPort(47001);
