@@ -37,14 +37,17 @@ public final class Interface extends InterfaceBase {
     private String interfaceName;
 
     /**
-     * Rebuilds an interface from a stream. It is registered only after readItemData, because
-     * nothing else in this constructor sets interfaceName. Unlike changeName, this path does not
-     * check whether the name is already in use.
+     * Rebuilds an interface from a stream. It is registered only after readItemData, which sets
+     * interfaceName, or under a random name when the stream breaks before it. Unlike changeName,
+     * this path does not check whether the name is already in use.
      */
     public Interface(final Stream inStream) {
         super(ITEM_CLASS_ID);
         // Must run before the put below, or the interface would be registered under an unset name.
         readItemData(inStream);
+        if (interfaceName == null) {
+            interfaceName = Constants.getRandomName(15);
+        }
         Constants.INTERFACES.put(interfaceName, this);
     }
 

@@ -375,7 +375,7 @@ public abstract class InterfaceBase extends Item implements InterfaceWindow {
     }
 
     /**
-     * A window takes only one template; a second call is reported as a format error. A template
+     * A window takes only one template; a second call throws a format error. A template
      * paints the window as soon as it is attached.
      */
     public final void setTemplete(InterfaceTemplete Templete) {
@@ -573,7 +573,7 @@ public abstract class InterfaceBase extends Item implements InterfaceWindow {
 
             windowFreeze.setFrozenCords();
             interfaceWindow.addComponentListener(windowFreeze);
-        } else if (isFrame() && windowFreeze != null && windowFreeze.windowFrozen) {
+        } else if (!FreezeWindow && isFrame() && windowFreeze != null && windowFreeze.windowFrozen) {
             windowFreeze.clearFrozenCords();
             interfaceWindow.removeComponentListener(windowFreeze);
         }

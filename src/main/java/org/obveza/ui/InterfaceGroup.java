@@ -222,6 +222,10 @@ public final class InterfaceGroup extends Item   {
         topLevelIndex = itemEnc.readShort(inStream);
         
         readFinalItem(inStream, windowSlots);
+        
+        for (short i = 0; i < windowSlots.size(); i ++) {
+            windowSlots.get(i).setGroup(this);
+        }
     }
     
     @Override

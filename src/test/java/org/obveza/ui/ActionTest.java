@@ -30,7 +30,7 @@ import org.obveza.ui.actions.MessageAction;
 import org.obveza.ui.actions.MethodAction;
 import org.obveza.ui.actions.SendAction;
 
-/** The action, dialog and animation jobs J23, J24 and J25. */
+/** Actions run by buttons and windows, dialogs answered, and animations. */
 public class ActionTest {
 
 	static int calls;
@@ -83,11 +83,11 @@ public class ActionTest {
 		return null;
 	}
 
-	/** J23: a button click running Method, Message, Clean and Close actions, and a template's hooks. */
+	/** A button click running Method, Message, Clean and Close actions, and a template's hooks. */
 	@Test
-	void j23_buttonActionsAndTemplate() {
+	void buttonActionsAndTemplateHooks() {
 		List<String> hooks = new Vector<>();
-		Interface window = new Interface("J23", 300, 200);
+		Interface window = new Interface("Actions", 300, 200);
 		window.setTemplete(new ITempleteBase() {
 			@Override public void onWindowDisplay(InterfaceBase Window) { hooks.add("display"); }
 			@Override public void onWindowHide(InterfaceBase Window) { hooks.add("hide"); }
@@ -141,19 +141,19 @@ public class ActionTest {
 		back.closeWindow();
 	}
 
-	/** J24: dialogs answered by the test. */
+	/** A question and an input dialog return what was answered. */
 	@Test
-	void j24_dialogsAnswered() {
+	void dialogsReturnAnswers() {
 		answer(UIManager.getString("OptionPane.yesButtonText"), null);
-		assertTrue(InterfaceDialog.question_YN("J24", "Proceed?"));
+		assertTrue(InterfaceDialog.question_YN("Question", "Proceed?"));
 		answer(UIManager.getString("OptionPane.okButtonText"), "typed");
-		assertEquals("typed", InterfaceDialog.message_input(null, "J24", "Name?"));
+		assertEquals("typed", InterfaceDialog.message_input(null, "Input", "Name?"));
 	}
 
-	/** J25: a move run by a button's AnimationAction and a resize end at their targets. */
+	/** A move run by a button's AnimationAction and a resize end at their targets. */
 	@Test
-	void j25_moveAndResizeReachTargets() {
-		Interface window = new Interface("J25", 300, 200);
+	void moveAndResizeReachTargets() {
+		Interface window = new Interface("Animation", 300, 200);
 		window.setLayout(null);
 		window.addButton("box", "B", 40, 20, 0, 0);
 		window.addButton("go", "Go", 40, 20, 200, 150);

@@ -29,7 +29,7 @@ import org.obveza.ui.objects.InterfaceIconButton;
 import org.obveza.ui.pixel.PixelPicture;
 import org.obveza.ui.pixel.PixelScreen;
 
-/** Issue 3 and the window jobs J21, J22, J26, J27 and J28. */
+/** Windows built, changed, written and read back; pixel screens and ProgStream on them. */
 public class WindowTest {
 
 	static byte[] write(Item Window) throws IOException {
@@ -49,43 +49,14 @@ public class WindowTest {
 		return read(write(Window));
 	}
 
+	/** Each layout shows its parts and is kept when the window is written and read back. */
 	@Test
-	void issue3_buildShowChangeAndReload() throws IOException {
-		Interface window = new Interface("Issue 3", 300, 200);
-		window.setWrappedLayout("LEFT");
-		window.addLabel("label", "Name:");
-		window.addTextbox("name", "Ann");
-		window.addButton("ok", "OK");
-		window.addCanvas("box").addPart("agree", new InterfaceCheckbox("Agree", false), -1, -1, -1, -1, null);
-		window.showWindow();
-		window.setText("name", "Bob");
-		window.setValue("agree", true);
-		assertTrue(window.isDisplayed());
-		assertEquals("Bob", window.getText("name"));
-		assertTrue(window.getValueAsBoolean("agree"));
-
-		Interface back = roundTrip(window);
-		window.closeWindow();
-		assertEquals(5, back.elementsSize());
-		assertEquals("Name:", back.getText("label"));
-		assertEquals("Bob", back.getText("name"));
-		assertEquals("OK", back.getText("ok"));
-		assertEquals("Agree", back.getText("agree"));
-		assertTrue(back.getValueAsBoolean("agree"));
-		assertSame(((InterfaceCanvas) back.getElement("box")).canvasPanel, back.getElement("agree").getComponentPart().getParent());
-		assertTrue(back.getContentPane().getLayout() instanceof InterfaceWrapLayout);
-		assertTrue(back.isDisplayed());
-		back.closeWindow();
-	}
-
-	/** J21 with each layout; each one is also kept when the window is written and read back. */
-	@Test
-	void j21_eachLayoutShowsAndReloads() throws IOException {
+	void eachLayoutShowsAndReloads() throws IOException {
 		List<Consumer<Interface>> layouts = List.of(w -> {}, w -> w.setFlowLayout("LEFT"), w -> w.setGridLayout(2, 1),
 				w -> w.setBoxLayout(BoxLayout.X_AXIS), Interface::setSpringLayout, w -> w.setWrappedLayout("LEFT"),
 				w -> w.setLayout(null));
 		for (Consumer<Interface> layout : layouts) {
-			Interface window = new Interface("J21", 300, 200);
+			Interface window = new Interface("Layouts", 300, 200);
 			layout.accept(window);
 			window.addLabel("label", "Text", 60, 20, 5, 5);
 			window.showWindow();
@@ -99,10 +70,10 @@ public class WindowTest {
 		}
 	}
 
-	/** J22: values by name, style, size and position, and a group shown and hidden together. */
+	/** Values by name, style, size and position; a window frozen twice stays put; a group shown and hidden together, read back linked. */
 	@Test
-	void j22_changeControlsWindowAndGroup() {
-		Interface window = new Interface("J22", 300, 200);
+	void changeControlsFreezeWindowAndReloadGroup() throws Exception {
+		Interface window = new Interface("Change", 300, 200);
 		window.setFlowLayout("LEFT");
 		window.addTextbox("text", "a");
 		window.addSlider("slider", 150, 0, 200);
@@ -117,26 +88,34 @@ public class WindowTest {
 		assertEquals(320, window.getWidth());
 		assertEquals(20, window.interfaceWindow.getY());
 
-		Interface second = new Interface("J22 b", 100, 100);
+		Interface second = new Interface("Second", 100, 100);
 		InterfaceGroup group = new InterfaceGroup(window);
 		group.addWindow(second);
 		assertSame(group, second.getGroup());
 		group.showGroup();
 		assertTrue(window.isDisplayed() && second.isDisplayed());
+		window.setWindowFrozen();
+		window.setWindowFrozen();
+		window.interfaceWindow.setLocation(90, 90);
+		for (int i = 0; i < 20 && window.interfaceWindow.getY() != 20; i++) Thread.sleep(100);
+		assertEquals(20, window.interfaceWindow.getY());
 		group.hideGroup();
 		assertFalse(window.isDisplayed() || second.isDisplayed());
+		InterfaceGroup back = roundTrip(group);
+		assertSame(back, back.getWindow(1).getGroup());
+		assertSame(back.getWindow(0), back.getWindow(1).getGroupParent());
 		group.closeGroup();
+		back.closeGroup();
 	}
 
-	/** J26: every control kind written, read back and sent as an InterfacePacket. */
+	/** Every control kind, one inside a canvas, written, read back and sent as an InterfacePacket. */
 	@Test
-	void j26_everyControlReloadsAndTravels() throws Exception {
-		Interface window = new Interface("J26", 500, 400);
+	void everyControlReloadsAndTravels() throws Exception {
+		Interface window = new Interface("Controls", 500, 400);
 		window.setFlowLayout("LEFT");
 		window.addLabel("label", "L");
 		window.addTextbox("textbox", "t");
 		window.addTextarea("textarea", "area");
-		window.addCheckbox("checkbox", "C", true);
 		window.addPasswordInput("password", "p");
 		window.addButton("button", "B");
 		window.addComboBox("combo", new String[] {"one", "two"});
@@ -145,7 +124,7 @@ public class WindowTest {
 		window.addSlider("slider", 150, 0, 200);
 		window.addSeperator("seperator");
 		window.addTable("table", new String[] {"h"}, new String[][] {{"v"}});
-		window.addCanvas("canvas");
+		window.addCanvas("canvas").addPart("checkbox", new InterfaceCheckbox("C", true), -1, -1, -1, -1, null);
 		window.addIconButton("icon", "I", "none.png");
 		((InterfaceIconButton) window.getElement("icon")).setClickIcon("pressed.png");
 		window.addList("list", new String[] {"x"});
@@ -156,6 +135,8 @@ public class WindowTest {
 		assertEquals(150, back.getValueAsInteger("progress"));
 		assertEquals(150, back.getValueAsInteger("slider"));
 		assertEquals("two", back.comboBox_GetElement("combo", 1));
+		assertTrue(back.getValueAsBoolean("checkbox"));
+		assertSame(((InterfaceCanvas) back.getElement("canvas")).canvasPanel, back.getElement("checkbox").getComponentPart().getParent());
 		assertNotNull(((JButton) window.getItem("icon")).getPressedIcon());
 		assertNotNull(((JButton) back.getItem("icon")).getPressedIcon());
 
@@ -177,24 +158,26 @@ public class WindowTest {
 		}
 	}
 
-	/** A window read from a damaged stream is left empty but still shows what is added later. */
+	/** A window read from a stream cut before or after its name is left empty but still shows what is added later. */
 	@Test
 	void damagedStreamLeavesUsableWindow() throws IOException {
 		Interface window = new Interface("Damaged", 200, 100);
 		window.addLabel("label", "L");
 		byte[] bytes = write(window);
-		Interface back = read(Arrays.copyOf(bytes, bytes.length - 10));
-		assertEquals(0, back.elementsSize());
-		back.addLabel("later", "L");
-		back.showWindow();
-		assertTrue(back.getElement("later").getComponentPart().isShowing());
+		for (int cut : new int[] {40, bytes.length - 10}) {
+			Interface back = read(Arrays.copyOf(bytes, cut));
+			assertEquals(0, back.elementsSize());
+			back.addLabel("later", "L");
+			back.showWindow();
+			assertTrue(back.getElement("later").getComponentPart().isShowing());
+			back.closeWindow();
+		}
 		window.closeWindow();
-		back.closeWindow();
 	}
 
-	/** J27: a pixel screen with a picture, saved and read back with the picture painted. */
+	/** A pixel screen with a picture, read back with the picture painted, and resized to new cells. */
 	@Test
-	void j27_pixelScreenWithPictureReloads() throws IOException {
+	void pixelScreenWithPictureReloadsAndResizes() throws IOException {
 		PixelScreen screen = new PixelScreen(50, 50);
 		screen.addPicture(PixelPicture.CIRCLE, 0, 0);
 		byte[] bytes = write(screen);
@@ -207,14 +190,16 @@ public class WindowTest {
 		assertEquals(25, window.elementsSize());
 		assertEquals(Color.BLACK, window.getElement("PS:40:20").getComponentPart().getBackground());
 		assertNotEquals(Color.BLACK, window.getElement("PS:0:0").getComponentPart().getBackground());
+		back.setWindowSize(100, 60);
+		assertEquals(60, window.elementsSize());
 		screen.closeWindow();
 		back.closeWindow();
 	}
 
-	/** J28: a ProgStream reads all data through. */
+	/** A ProgStream reads all data through. */
 	@Test
-	void j28_progStreamReadsAll() throws IOException {
-		Interface window = new Interface("J28", 100, 100);
+	void progStreamReadsAll() throws IOException {
+		Interface window = new Interface("Progress", 100, 100);
 		byte[] data = new byte[200_000];
 		new Random(1).nextBytes(data);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();

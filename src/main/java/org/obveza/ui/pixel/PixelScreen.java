@@ -259,6 +259,7 @@ public class PixelScreen extends Item implements InterfaceWindow {
 		}catch(ArrayIndexOutOfBoundsException Ignored) {}
 		pixelIndexes = copy;
 		pixelWindow.setWindowSize(Width, Height);
+		recallScreen(this);
 	}
 	
 	@Override
