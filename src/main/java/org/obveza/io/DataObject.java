@@ -3,7 +3,6 @@ package org.obveza.io;
 import java.io.IOException;
 import java.lang.reflect.Array;
 import java.util.Objects;
-import java.util.function.Function;
 
 import org.obveza.stat.Reporter;
 import org.obveza.types.Converter;
@@ -64,35 +63,176 @@ public final class DataObject extends Item {
 		return objectData instanceof Item ? (Item) objectData : null;
 	}
 
-	public final boolean getBoolean() {return Converter.toBoolean(objectData);}
-	public final byte getByte() {return Converter.toByte(objectData);}
-	public final char getChar() {return Converter.toChar(objectData);}
-	public final short getShort() {return Converter.toShort(objectData);}
-	public final int getInteger() {return Converter.toInteger(objectData);}
-	public final float getFloat() {return Converter.toFloat(objectData);}
-	public final long getLong() {return Converter.toLong(objectData);}
-	public final double getDouble() {return Converter.toDouble(objectData);}
-	public final String getString() {return Converter.toString(objectData);}
-
-	public final boolean[] getBooleanArray() {return (boolean[]) getArray(boolean.class, Converter::toBoolean);}
-	public final byte[] getByteArray() {return (byte[]) getArray(byte.class, Converter::toByte);}
-	public final char[] getCharArray() {return (char[]) getArray(char.class, Converter::toChar);}
-	public final short[] getShortArray() {return (short[]) getArray(short.class, Converter::toShort);}
-	public final int[] getIntegerArray() {return (int[]) getArray(int.class, Converter::toInteger);}
-	public final float[] getFloatArray() {return (float[]) getArray(float.class, Converter::toFloat);}
-	public final long[] getLongArray() {return (long[]) getArray(long.class, Converter::toLong);}
-	public final double[] getDoubleArray() {return (double[]) getArray(double.class, Converter::toDouble);}
-	public final String[] getStringArray() {return (String[]) getArray(String.class, Converter::toString);}
-
-	/** @return The Items of the value; an element that is no Item is null. */
-	public final Item[] getItemArray() {
-		return (Item[]) getArray(Item.class, Element -> Element instanceof Item ? Element : null);
+	/***
+	  Returns the value as a boolean, converted by the Converter.
+	  @return Boolean value of the wrapped value.
+	 */
+	public final boolean getBoolean() {
+		return Converter.toBoolean(objectData);
 	}
 
-	/** @return An array of the type, each element of the value (or the value itself) converted. */
-	private Object getArray(Class<?> ElementType, Function<Object, Object> Convert) {
-		final Object values = Array.newInstance(ElementType, getLength());
-		for (int i = 0; i < getLength(); i++) Array.set(values, i, Convert.apply(getElement(i)));
+	/***
+	  Returns the value as a byte, converted by the Converter.
+	  @return Byte value of the wrapped value.
+	 */
+	public final byte getByte() {
+		return Converter.toByte(objectData);
+	}
+
+	/***
+	  Returns the value as a char, converted by the Converter.
+	  @return Char value of the wrapped value.
+	 */
+	public final char getChar() {
+		return Converter.toChar(objectData);
+	}
+
+	/***
+	  Returns the value as a short, converted by the Converter.
+	  @return Short value of the wrapped value.
+	 */
+	public final short getShort() {
+		return Converter.toShort(objectData);
+	}
+
+	/***
+	  Returns the value as an int, converted by the Converter.
+	  @return Integer value of the wrapped value.
+	 */
+	public final int getInteger() {
+		return Converter.toInteger(objectData);
+	}
+
+	/***
+	  Returns the value as a float, converted by the Converter.
+	  @return Float value of the wrapped value.
+	 */
+	public final float getFloat() {
+		return Converter.toFloat(objectData);
+	}
+
+	/***
+	  Returns the value as a long, converted by the Converter.
+	  @return Long value of the wrapped value.
+	 */
+	public final long getLong() {
+		return Converter.toLong(objectData);
+	}
+
+	/***
+	  Returns the value as a double, converted by the Converter.
+	  @return Double value of the wrapped value.
+	 */
+	public final double getDouble() {
+		return Converter.toDouble(objectData);
+	}
+
+	/***
+	  Returns the value as a String, converted by the Converter.
+	  Returns null for an array value, whose elements getStringArray gives.
+	  @return String value of the wrapped value, or null for an array.
+	 */
+	public final String getString() {
+		return objectData != null && objectData.getClass().isArray() ? null : Converter.toString(objectData);
+	}
+
+	/***
+	  Returns the elements of an array value (or the value itself) each as a boolean.
+	  @return Boolean Array of the wrapped value, empty for null.
+	 */
+	public final boolean[] getBooleanArray() {
+		final boolean[] values = new boolean[getLength()];
+		for (int i = 0; i < values.length; i++) values[i] = Converter.toBoolean(getElement(i));
+		return values;
+	}
+
+	/***
+	  Returns the elements of an array value (or the value itself) each as a byte.
+	  @return Byte Array of the wrapped value, empty for null.
+	 */
+	public final byte[] getByteArray() {
+		final byte[] values = new byte[getLength()];
+		for (int i = 0; i < values.length; i++) values[i] = Converter.toByte(getElement(i));
+		return values;
+	}
+
+	/***
+	  Returns the elements of an array value (or the value itself) each as a char.
+	  @return Char Array of the wrapped value, empty for null.
+	 */
+	public final char[] getCharArray() {
+		final char[] values = new char[getLength()];
+		for (int i = 0; i < values.length; i++) values[i] = Converter.toChar(getElement(i));
+		return values;
+	}
+
+	/***
+	  Returns the elements of an array value (or the value itself) each as a short.
+	  @return Short Array of the wrapped value, empty for null.
+	 */
+	public final short[] getShortArray() {
+		final short[] values = new short[getLength()];
+		for (int i = 0; i < values.length; i++) values[i] = Converter.toShort(getElement(i));
+		return values;
+	}
+
+	/***
+	  Returns the elements of an array value (or the value itself) each as an int.
+	  @return Integer Array of the wrapped value, empty for null.
+	 */
+	public final int[] getIntegerArray() {
+		final int[] values = new int[getLength()];
+		for (int i = 0; i < values.length; i++) values[i] = Converter.toInteger(getElement(i));
+		return values;
+	}
+
+	/***
+	  Returns the elements of an array value (or the value itself) each as a float.
+	  @return Float Array of the wrapped value, empty for null.
+	 */
+	public final float[] getFloatArray() {
+		final float[] values = new float[getLength()];
+		for (int i = 0; i < values.length; i++) values[i] = Converter.toFloat(getElement(i));
+		return values;
+	}
+
+	/***
+	  Returns the elements of an array value (or the value itself) each as a long.
+	  @return Long Array of the wrapped value, empty for null.
+	 */
+	public final long[] getLongArray() {
+		final long[] values = new long[getLength()];
+		for (int i = 0; i < values.length; i++) values[i] = Converter.toLong(getElement(i));
+		return values;
+	}
+
+	/***
+	  Returns the elements of an array value (or the value itself) each as a double.
+	  @return Double Array of the wrapped value, empty for null.
+	 */
+	public final double[] getDoubleArray() {
+		final double[] values = new double[getLength()];
+		for (int i = 0; i < values.length; i++) values[i] = Converter.toDouble(getElement(i));
+		return values;
+	}
+
+	/***
+	  Returns the elements of an array value (or the value itself) each as a String.
+	  @return String Array of the wrapped value, empty for null.
+	 */
+	public final String[] getStringArray() {
+		final String[] values = new String[getLength()];
+		for (int i = 0; i < values.length; i++) values[i] = Converter.toString(getElement(i));
+		return values;
+	}
+
+	/***
+	  Returns the Items of an array value (or the value itself).
+	  @return Item Array of the wrapped value; an element that is no Item is null.
+	 */
+	public final Item[] getItemArray() {
+		final Item[] values = new Item[getLength()];
+		for (int i = 0; i < values.length; i++) values[i] = getElement(i) instanceof Item ? (Item) getElement(i) : null;
 		return values;
 	}
 

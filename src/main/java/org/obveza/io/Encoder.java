@@ -104,7 +104,7 @@ public final void writeChar(final Stream outStream, final char CharValue) throws
  */
 public final void writeChars(final Stream outStream, final String StringValue) throws IOException
 {
-	Reporter.checkString("StringValue", StringValue, false);
+	Reporter.checkEmptyString("StringValue", StringValue, false);
 	char[] chars = StringValue.toCharArray();
 	for(int i = 0; i < chars.length; i++) this.writeChar(outStream, chars[i]);
 }

@@ -114,7 +114,7 @@ public abstract class Item {
 			itemEnc.readABC(inStream);
 			readItem(inStream);
 		} catch (IOException | RuntimeException E) {
-			Reporter.error(Reporter.IO_LOG, "ITEM_READ", E);
+			Reporter.error("IO", "ITEM_READ", E);
 			setCorrupted();
 		}
 	}
@@ -130,7 +130,7 @@ public abstract class Item {
 			readStream(inConnection.connectionInstance);
 			inConnection.closeConnection();
 		} catch (IOException | RuntimeException E) {
-			Reporter.error(Reporter.IO_LOG, "ITEM_READ", E);
+			Reporter.error("IO", "ITEM_READ", E);
 			setCorrupted();
 		}
 	}

@@ -344,7 +344,7 @@ public abstract class Stream {
 		if (dataOutput == null) {
 			notOutputStream();
 		}
-		Reporter.checkString("StringValue", stringValue, false);
+		Reporter.checkEmptyString("StringValue", stringValue, false);
 		dataOutput.write(stringValue.getBytes());
 	}
 
@@ -368,7 +368,7 @@ public abstract class Stream {
 		if (dataOutput == null) {
 			notOutputStream();
 		}
-		Reporter.checkString("StringValue", stringValue, false);
+		Reporter.checkEmptyString("StringValue", stringValue, false);
 		char[] chars = stringValue.toCharArray();
 		// Each char goes out as two bytes, high byte first, so 'A' is written as 0x00 0x41.
 		for (int i = 0; i < chars.length; i++) {
@@ -2895,15 +2895,18 @@ public abstract class Stream {
 				file.createNewFile();
 				Reporter.info("IO", "FILE_CREATED", "Created file \"" + file.getAbsolutePath() + "\"!");
 			}
-			if (file.exists() && !appendData) {
+			if (file.exists() && (!appendData || file.length() == 0)) {
 				Reporter.info("IO", "FILE_STREAM_CREATE",
 						"Created an GZIP OutputStream from file \"" + file.getAbsolutePath() + "\"");
 				return new GZIPStream(new FileOutputStream(file));
 			} else if (appendData && file.exists()) {
 				// The old data is read whole before the file is opened for writing, which empties it.
 				final byte[] oldData;
-				try (GZIPInputStream input = new GZIPInputStream(new FileInputStream(file))) {
+				GZIPInputStream input = new GZIPInputStream(new FileInputStream(file));
+				try {
 					oldData = input.readAllBytes();
+				} finally {
+					input.close();
 				}
 				Stream output = new DataStream(new GZIPOutputStream(new FileOutputStream(file)));
 				output.writeByteArray(oldData);

@@ -25,7 +25,7 @@ import org.obveza.types.Config;
 import org.obveza.types.Network;
 import org.obveza.win.Program;
 
-/** J1: items to and from streams. */
+/** Items written to a stream and read back. */
 class ItemTest {
 
 	static byte[] write(Item... Items) throws IOException {
@@ -57,33 +57,25 @@ class ItemTest {
 		DataVector data = new DataVector();
 		data.add("text");
 		data.add(7L);
-		Item[] items = {new Computer(InetAddress.getLoopbackAddress()), new Packet(5, "a", 1), network, config,
+		Item[] items = {null, new Computer(InetAddress.getLoopbackAddress()), new Packet(5, "a", 1), network, config,
 				new Program("/bin/echo", "/tmp", "hi"), new RuntimeStream(3, new ByteArrayInputStream("out".getBytes())), new NetworkAuth(),
 				new RuntimeAuth("bob", "pw", "dom"), new DataObject(2.5), new RootPacket(7, "x"),
 				new AuthArray(new RuntimeAuth("carl", "pw")), new MRSimple(false), new MRPackets(1, 2),
 				new MRClasses(String.class), new MRStrings("a", "b"), new MRNumbers(4, 5),
 				EmailSettings.getSMTPSettings("127.0.0.1", (short) 3025), users, data};
-		// Read back in one stream, each item must take exactly the bytes it wrote.
+		// Read back in one stream, the null marker and each item must take exactly the bytes they wrote.
 		DataStream in = read(write(items));
-		for (Item item : items) assertEquals(item.getClass(), Item.getNextItem(in).getClass());
+		assertNull(Item.getNextItem(in));
+		for (int i = 1; i < items.length; i++) assertEquals(items[i].getClass(), Item.getNextItem(in).getClass());
 		assertNull(Item.getNextItem(in));
 		Config copy = (Config) Item.getNextItem(read(write(config)));
 		assertEquals("value ü", copy.getString("name"));
 		assertArrayEquals(new int[] {1, 2, 3}, copy.getIntegerArray("list"));
 		assertEquals(42, copy.getInteger("number"));
-		assertEquals("bob", ((RuntimeAuth) Item.getNextItem(read(write(items[7])))).getUser());
+		assertEquals("bob", ((RuntimeAuth) Item.getNextItem(read(write(items[8])))).getUser());
 		DataVector dataCopy = (DataVector) Item.getNextItem(read(write(data)));
 		assertEquals("text", dataCopy.getString(0));
 		assertEquals(7L, dataCopy.getLong(1));
-	}
-
-	@Test
-	void nullItemsAndEndOfStreamReadAsNull() throws IOException {
-		DataStream in = read(write(null, new DataObject("a"), null));
-		assertNull(Item.getNextItem(in));
-		assertEquals("a", ((DataObject) Item.getNextItem(in)).getString());
-		assertNull(Item.getNextItem(in));
-		assertNull(Item.getNextItem(in));
 	}
 
 	@Test

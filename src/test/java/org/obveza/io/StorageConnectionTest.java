@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.obveza.types.Config;
 
-/** J4: a library file of several entries. */
+/** A library file of several entries. */
 class StorageConnectionTest {
 
 	@Test

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +12,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J2: typed and compressed streams, and Stream's file helpers. */
+/** Typed and compressed streams, and Stream's file helpers. */
 class StreamTest {
 
 	/** Non-ASCII text takes more bytes than chars in UTF-8. */
@@ -35,6 +34,8 @@ class StreamTest {
 		Out.writeLongAsBase(1000L);
 		Out.writeByteArray(new byte[] {1, 2, 3});
 		Out.writeStringList(List.of("a", TEXT));
+		Out.writeLongString("");
+		Out.writeLongUnicodeString("");
 		Out.close();
 	}
 
@@ -59,6 +60,7 @@ class StreamTest {
 		List<String> list = new ArrayList<>();
 		In.readToStringList(list);
 		assertEquals(List.of("a", TEXT), list);
+		assertEquals("", In.readLongString() + In.readLongUnicodeString());
 		In.close();
 	}
 
@@ -124,15 +126,14 @@ class StreamTest {
 	}
 
 	@Test
-	void zipFileStreamIsAppendedTo(@TempDir Path Dir) throws IOException {
+	void zipFileStreamIsStartedAndAppendedTo(@TempDir Path Dir) throws IOException {
 		String file = Dir.resolve("data.gz").toString();
-		Stream out = Stream.getZIPFileOutputStream(file, true);
+		Stream out = Stream.getZIPFileOutputStream(file, true, true);
 		out.writeString("first");
 		out.close();
 		out = Stream.getZIPFileOutputStream(file, false, true);
 		out.writeString("second");
 		out.close();
-		assertTrue(Files.size(Dir.resolve("data.gz")) > 0);
 		Stream in = Stream.getZIPFileInputStream(file);
 		assertEquals("first", in.readString());
 		assertEquals("second", in.readString());

@@ -25,7 +25,7 @@ import org.obveza.types.Config;
 import org.obveza.win.Program;
 import org.obveza.win.ProgramManager;
 
-/** J8: permissions. Every rule changed here is put back after each test. */
+/** Permissions. Every rule changed here is put back after each test. */
 class ManagerTest {
 
 	private final Map<String, ManagerRule> changed = new HashMap<>();

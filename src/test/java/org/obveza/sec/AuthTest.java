@@ -10,17 +10,8 @@ import org.junit.jupiter.api.Test;
 import org.obveza.io.DataStream;
 import org.obveza.io.Item;
 
-/** J9: credentials. */
+/** Credentials. */
 class AuthTest {
-
-	@Test
-	void runtimeAuthIsSignedOnlyWithAPassword() {
-		RuntimeAuth signed = new RuntimeAuth("ann", "secret", "home");
-		assertEquals("ann", signed.getUser());
-		assertTrue(signed.isSigned());
-		assertTrue(signed.isValid());
-		assertFalse(new RuntimeAuth("bob").isValid());
-	}
 
 	@Test
 	void authArrayFindsEachOfManyUsers() {

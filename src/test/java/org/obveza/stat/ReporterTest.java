@@ -8,7 +8,7 @@ import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 
-/** J10: logging to handles. */
+/** Logging to handles. */
 class ReporterTest {
 
 	static final List<Report> RECEIVED = new Vector<>();

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.obveza.io.DataObject;
 
-/** J5: the settings store. */
+/** The settings store. */
 class ConfigTest {
 
 	@Test

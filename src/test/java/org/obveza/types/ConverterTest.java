@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-/** J7: conversions. */
+/** Conversions of values. */
 class ConverterTest {
 
 	@Test

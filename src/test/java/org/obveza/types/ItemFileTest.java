@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.obveza.io.FileConnection;
 
-/** J3: Config and Network saved to a file and loaded back; Constants.ENVIORMENT in _conf/envdb.nev. */
+/** Config and Network saved to a file and loaded back; Constants.ENVIORMENT in _conf/envdb.nev. */
 class ItemFileTest {
 
 	@Test
@@ -20,6 +20,7 @@ class ItemFileTest {
 		Config config = new Config();
 		config.putData("name", "obveza");
 		config.putData("port", 47400);
+		config.putData("empty", "");
 		Network network = new Network();
 		network.add(new Computer(InetAddress.getByAddress("peer", new byte[] {127, 0, 0, 1})));
 		for (boolean compressed : new boolean[] {false, true}) {
@@ -29,6 +30,7 @@ class ItemFileTest {
 			loaded.load(configPath, compressed);
 			assertEquals("obveza", loaded.getString("name"));
 			assertEquals(47400, loaded.getInteger("port"));
+			assertEquals("", loaded.getString("empty"));
 
 			FileConnection networkFile = new FileConnection(Dir.resolve("network-" + compressed + ".net").toString(), compressed);
 			network.save(networkFile);

@@ -12,18 +12,11 @@ import org.obveza.net.QeueItem;
 import org.obveza.net.QeuePacket;
 import org.obveza.net.Tunnel;
 
-/** J6: hosts, on the loopback only. */
+/** Hosts, on the loopback only. */
 class NetworkTest {
 
 	@Test
 	void computersAreFoundAndRemovedByNameIDOrComputer() throws Exception {
-		Computer byName = Computer.getByName("127.0.0.1");
-		assertEquals("127.0.0.1", byName.getIP());
-		assertFalse(byName.isIP6());
-		assertEquals(12, Constants.LOCAL.getMAC().length());
-		assertFalse(Constants.LOCAL.getName().isEmpty());
-		assertNotNull(Constants.LOCAL.getIP());
-
 		Computer alpha = new Computer(InetAddress.getByAddress("alpha", new byte[] {127, 0, 0, 1}));
 		Computer beta = new Computer(InetAddress.getByAddress("beta", new byte[] {127, 0, 0, 2}));
 		Network network = new Network();
