@@ -79,6 +79,8 @@ public final class RuntimeStream extends Item {
 				// Corrupt this item
 				setCorrupted();
 			}
+		else
+			inputData = new byte[0];
 	}
 	
 	/** {@code writeData} writes the output data held by this

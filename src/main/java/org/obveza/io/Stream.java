@@ -2041,7 +2041,7 @@ public abstract class Stream {
 		// One Program is created on first use and reused. Its parameters are replaced on every
 		// call, and clearRun resets it after each run.
 		if (processKiller == null) {
-			processKiller = new Program(Computer.isWindows() ? "taskkill" : "pkill");
+			processKiller = new Program(Computer.isWindows() ? "taskkill" : "kill");
 			processKiller.setProgramWait(true);
 		}
 		if (Computer.isWindows()) {
@@ -2115,7 +2115,7 @@ public abstract class Stream {
 		Reporter.checkString("ProcessName", processName, false);
 		Reporter.info("IO", "PROCESS_KILL_NAME", "Trying to kill process \"" + processName + "\"");
 		if (processKiller == null) {
-			processKiller = new Program(Computer.isWindows() ? "taskkill" : "pkill");
+			processKiller = new Program(Computer.isWindows() ? "taskkill" : "kill");
 			processKiller.setProgramWait(true);
 		}
 		if (Computer.isWindows()) {
@@ -2160,7 +2160,8 @@ public abstract class Stream {
 			}
 		}
 		// Outside Windows kill takes only process IDs, so pkill ends the processes of this exact name.
-		processKiller.setParamaters("-x", processName);
+		Program processKiller = new Program("pkill", new String[] { "-x", processName });
+		processKiller.setProgramWait(true);
 		try {
 			processKiller.start();
 			boolean killed = processKiller.getStream().getReturn() == 0;

@@ -607,7 +607,7 @@ public final class Program extends Item
 	 * @return <b>True</b> if running
 	 */
 	public final boolean isRunning()
-	{ return ((!this.runtimeThreadStatus && this.runtimeStatus) || (this.runtimeThread != null && this.runtimeThreadStatus && this.runtimeThread.isRunning)) ? true : false; }
+	{ return ((!this.runtimeThreadStatus && this.runtimeStatus && (this.runtimeWaits || (this.runtimeInstance != null && this.runtimeInstance.isAlive()))) || (this.runtimeThread != null && this.runtimeThreadStatus && this.runtimeThread.isRunning)) ? true : false; }
 
 	/**
 	 * Checks if this <b>Program</b> has a signed authentication.
@@ -689,7 +689,7 @@ public final class Program extends Item
 		{ return 0; }
 		else if(!this.isRunning() && this.streamReady())
 		{ return this.runtimeStream.getReturn(); }
-		else if(this.isRunning())
+		else if(this.runtimeInstance != null)
 		{
 			//Return from Program
 			try
@@ -1057,6 +1057,7 @@ public final class Program extends Item
 		copy.runtimeParamaters.addAll(this.runtimeParamaters);
 		copy.runtimeThreadStatus = this.runtimeThreadStatus;
 		copy.runtimeTimeout = this.runtimeTimeout;
+		copy.runtimeWaits = this.runtimeWaits;
 
 		// The copy shares the last result stream but holds no process or thread.
 		copy.runtimeStream = this.runtimeStream;

@@ -171,7 +171,7 @@ public final class ProgramManager extends ItemThread
 		// The thread polls only every 1.5 s, so it runs at the lowest priority; as a daemon it
 		// does not keep the JVM alive.
 		this.setPriority(MIN_PRIORITY);
-		// Without the program-manager permission the thread is built but never started, so
+		// Without the programs-manager permission the thread is built but never started, so
 		// registered timeouts are never checked.
 		this.setName("Program Manager");
 

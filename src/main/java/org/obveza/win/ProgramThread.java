@@ -47,7 +47,14 @@ final class ProgramThread extends ItemThread
 		// The output is read while the process runs, so a program with more output than the pipe
 		// holds can end.
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
-		Thread reader = new Thread(() -> { try { this.runtimeInstance.getInputStream().transferTo(output); } catch(IOException ex) { } });
+		Thread reader = new Thread()
+		{
+			public final @Override void run()
+			{
+				try { ProgramThread.this.runtimeInstance.getInputStream().transferTo(output); }
+				catch(IOException ex) { Reporter.error("IO","PROGRAM_THREAD_READ",ex); }
+			}
+		};
 		reader.start();
 
 		// The exit code is cast to byte, so values outside -128..127 wrap; for example, 300
@@ -55,6 +62,9 @@ final class ProgramThread extends ItemThread
 		try { exitCode = (byte)this.runtimeInstance.waitFor(); }
 		catch(InterruptedException ex)
 		{
+			// Children still holding the output open are ended with the process.
+			Object[] children = this.runtimeInstance.descendants().toArray();
+
 			//Stop & Get
 			try
 			{
@@ -65,6 +75,7 @@ final class ProgramThread extends ItemThread
 				this.runtimeInstance.destroy();
 			}
 			catch(IllegalThreadStateException ex2) { this.runtimeInstance.destroy(); }
+			for(int i = 0; i < children.length; i++) { ((ProcessHandle)children[i]).destroy(); }
 		}
 
 		//Save Stream

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.obveza.types.Constants;
 import org.obveza.win.Program;
 
-/** J17: the API connection through the stand-in API program stubs/api/a.sh. */
+/** The API connection through the stand-in API program stubs/api/a.sh. */
 class APIConnectionTest {
 
 	/**

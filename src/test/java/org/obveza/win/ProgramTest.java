@@ -2,16 +2,13 @@ package org.obveza.win;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
-import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -19,10 +16,10 @@ import org.obveza.io.DataStream;
 import org.obveza.io.Item;
 import org.obveza.io.Stream;
 
-/** J16: run a system program. */
+/** Running system programs. */
 class ProgramTest {
 
-	/** Waits up to ten seconds for a program started in thread mode to end. */
+	/** Waits up to 10 s for a program to end. */
 	static void awaitEnd(Program Running) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		while (Running.isRunning() && System.currentTimeMillis() < end) Thread.sleep(50);
@@ -30,71 +27,66 @@ class ProgramTest {
 	}
 
 	@Test
-	void runsProgramAndStopsOnePastItsTimeout(@TempDir Path Dir) throws Exception {
+	void runsProgramCopiesAndEndsThreadedShellWithItsChild(@TempDir Path Dir) throws Exception {
 		Program shell = new Program("/bin/sh", Dir.toString(), "-s", "first");
 		shell.setEnviorment("GREETING", "hello");
 		shell.setCommands("echo \"$1 $GREETING $(pwd)\"", "exit 7");
 		shell.setProgramWait();
-		shell.start();
-		String expected = "first hello " + Dir.toRealPath() + "\n";
-		assertEquals(7, shell.getExitCode());
-		assertEquals(expected, shell.getStream().getOutput());
-
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataStream out = new DataStream(bytes);
 		shell.writeStream(out);
 		out.flush();
 		Program copy = (Program) Item.getNextItem(new DataStream(new ByteArrayInputStream(bytes.toByteArray())));
-		copy.start();
-		assertEquals(7, copy.getExitCode());
-		assertEquals(expected, copy.getStream().getOutput());
-
-		Program sleeper = new Program("/bin/sleep", new String[] {"30"});
-		sleeper.setProgramUseThread();
-		sleeper.setTimeout(1);
-		sleeper.start();
-		assertTrue(sleeper.isRunning());
-		awaitEnd(sleeper);
-		assertEquals(-99, sleeper.getExitCode());
+		for (Program run : new Program[] {shell, copy, (Program) shell.clone()}) {
+			run.start();
+			assertEquals(7, run.getExitCode());
+			assertEquals("first hello " + Dir.toRealPath() + "\n", run.getStream().getOutput());
+		}
+		// Stopped, then timed out: ends only if the sleeping child is ended too.
+		for (int timeout = 0; timeout < 2; timeout++) {
+			Program parent = new Program("/bin/sh", null, "-c", "sleep 30; echo late");
+			parent.setProgramUseThread();
+			parent.setTimeout(timeout);
+			parent.start();
+			Thread.sleep(500);
+			if (timeout == 0) parent.stop();
+			awaitEnd(parent);
+			assertEquals(-99, parent.getExitCode());
+		}
 	}
 
 	@Test
-	void startWithoutWaitingReachesTheRunningProcess() throws IOException {
-		Program cat = new Program("/bin/cat");
-		cat.start();
-		assertTrue(cat.isRunning());
-		DataOutputStream in = cat.getOutputStream();
-		in.writeBytes("ping\n");
-		in.flush();
-		assertEquals("ping", new BufferedReader(new InputStreamReader(cat.getInputStream())).readLine());
-		cat.stop();
-		assertFalse(cat.isRunning());
+	void programWithoutWaitRunsWhileItsProcessLives() throws Exception {
+		Program shell = new Program("/bin/sh", null, "-c", "read L; echo $L; exit 6");
+		shell.setCommands("ping");
+		shell.start();
+		assertEquals("ping\n", new String(shell.getInputStream().readNBytes(5)));
+		awaitEnd(shell);
+		assertEquals(6, shell.getExitCode());
+		shell.start();
+		shell.stop();
+		assertFalse(shell.isRunning());
 	}
 
 	@Test
 	void outputLargerThanThePipeEndsInWaitAndThreadMode() {
 		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
-			Program waiting = new Program("seq", new String[] {"100000"});
-			waiting.setProgramWait();
-			waiting.start();
-			assertTrue(waiting.getStream().getOutput().endsWith("\n99999\n100000\n"));
-
-			Program threaded = new Program("seq", new String[] {"100000"});
-			threaded.setProgramUseThread();
-			threaded.start();
-			awaitEnd(threaded);
-			assertTrue(threaded.getStream().getOutput().endsWith("\n99999\n100000\n"));
+			for (int threaded = 0; threaded < 2; threaded++) {
+				Program seq = new Program("seq", null, "100000");
+				seq.setProgramUseThread(threaded == 1);
+				seq.start();
+				awaitEnd(seq);
+				assertTrue(seq.getStream().getOutput().endsWith("\n99999\n100000\n"));
+			}
 		});
 	}
 
 	@Test
-	void processKillByName(@TempDir Path Dir) throws Exception {
-		Path sleep = Files.copy(Paths.get("/bin/sleep"), Dir.resolve("obvzsleep"));
-		Program sleeper = new Program(sleep.toString(), new String[] {"30"});
-		sleeper.setProgramUseThread();
-		sleeper.start();
-		Thread.sleep(200);
-		assertTrue(Stream.ProcessKill("obvzsleep"));
-		awaitEnd(sleeper);
+	void processKillEndsProcessByPIDAndByName(@TempDir Path Dir) throws Exception {
+		String name = "obvz" + ProcessHandle.current().pid();
+		ProcessBuilder sleep = new ProcessBuilder(Files.copy(Paths.get("/bin/sleep"), Dir.resolve(name)).toString(), "30");
+		Process byPID = sleep.start(), byName = sleep.start();
+		assertTrue(Stream.ProcessKill((int) byPID.pid()) && byPID.waitFor(10, TimeUnit.SECONDS) && byName.isAlive());
+		assertTrue(Stream.ProcessKill(name) && byName.waitFor(10, TimeUnit.SECONDS));
 	}
 }
