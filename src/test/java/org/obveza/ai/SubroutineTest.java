@@ -11,8 +11,10 @@ import java.util.function.BooleanSupplier;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.obveza.ai.rules.AIConfigRule;
+import org.obveza.ai.rules.AIIActionRule;
 import org.obveza.ai.rules.AINetworkRule;
 import org.obveza.ai.rules.AIRootRule;
+import org.obveza.io.Item;
 import org.obveza.io.TimeMesure;
 import org.obveza.io.TimeStamp;
 import org.obveza.lang.MRSimple;
@@ -25,20 +27,28 @@ import org.obveza.types.Computer;
 import org.obveza.types.Config;
 import org.obveza.types.Constants;
 import org.obveza.types.Network;
+import org.obveza.ui.Interface;
+import org.obveza.ui.actions.ShowAction;
 
 class SubroutineTest {
 
-	/** A rule that records when it runs. */
+	/** Records its runs, then sets permission node, if given, to grant. */
 	static final class Count extends AIRule {
 		final List<Long> runs = new Vector<>();
+		String node;
+		boolean grant;
 
-		@Override
 		protected void runRule(QeuePacket RecPacket) {
 			runs.add(System.currentTimeMillis());
+			if (node != null) allow(node, grant);
 		}
 	}
 
-	private final Subroutine ai = Subroutine.getSubroutine();
+	static void allow(String Node, boolean Allowed) {
+		Manager.setPermisson(Node, new MRSimple(Allowed));
+	}
+
+	final Subroutine ai = Subroutine.getSubroutine();
 
 	@BeforeEach
 	void clear() {
@@ -49,15 +59,28 @@ class SubroutineTest {
 
 	static void waitUntil(BooleanSupplier Done, int Seconds) throws InterruptedException {
 		for (int i = 0; i < Seconds * 10 && !Done.getAsBoolean(); i++) Thread.sleep(100);
-		assertTrue(Done.getAsBoolean(), "not done in " + Seconds + " s");
+		assertTrue(Done.getAsBoolean());
 	}
 
-	static Computer peer(String Name) throws Exception {
-		return new Computer(InetAddress.getByAddress(Name, new byte[] {127, 0, 0, 1}));
+	static Network network(String Name) throws Exception {
+		Network net = new Network();
+		net.addComputer(new Computer(InetAddress.getByAddress(Name, new byte[] {127, 0, 0, 1})));
+		return net;
 	}
 
-	/** Two tunnels on 127.0.0.1; what the first receives goes to the Subroutine watch list. */
-	private Tunnel[] link(Tunnel Watched, int PeerPort, List<QeuePacket> PeerGot) {
+	static Config config(String Key) {
+		Config config = new Config();
+		config.putData(Key, 1);
+		return config;
+	}
+
+	static int[] date(Calendar Date) {
+		return new int[] {Date.get(Calendar.MONTH) + 1, Date.get(Calendar.DAY_OF_MONTH), Date.get(Calendar.YEAR),
+				Date.get(Calendar.HOUR_OF_DAY), Date.get(Calendar.MINUTE), Date.get(Calendar.SECOND)};
+	}
+
+	/** Two tunnels on 127.0.0.1; the first feeds the Subroutine watch list. */
+	Tunnel[] link(Tunnel Watched, int PeerPort, List<QeuePacket> PeerGot) {
 		Watched.setSendPort(PeerPort);
 		Tunnel peer = new Tunnel(PeerPort);
 		peer.setSendPort(Watched.getPortNumber());
@@ -68,117 +91,86 @@ class SubroutineTest {
 		return new Tunnel[] {Watched, peer};
 	}
 
-	static boolean hasNetworkWith(List<QeuePacket> Got, String Name) {
-		return Got.stream().anyMatch(p -> p.packetData instanceof Network && ((Network) p.packetData).containsComputer(Name));
-	}
-
 	@Test
-	void packetRuleAnswersThroughTunnel() throws Exception {
-		List<QeuePacket> got = new Vector<>();
-		Tunnel[] t = link(new Tunnel(47100), 47101, got);
-		try {
-			ai.setNetworkOutput(t[0]);
-			Network net = new Network();
-			net.addComputer(peer("aipeer"));
-			ai.addPacketRule(Packet.NETWORKLIST_PID, new AINetworkRule(net));
-			t[1].sendItem("127.0.0.1", new Packet(Packet.NETWORKLIST_PID));
-			waitUntil(() -> hasNetworkWith(got, "aipeer"), 8);
-		} finally {
-			t[0].stopThread();
-			t[1].stopThread();
-		}
-	}
-
-	@Test
-	void receivedConfigAndNetworkMergeOnlyWhenNewer() throws Exception {
-		Config oldConfig = new Config();
-		oldConfig.putData("old", 1);
-		Network oldNet = new Network();
-		oldNet.addComputer(peer("oldpc"));
-		Thread.sleep(1100);
-		Config local = new Config();
-		local.putData("local", 1);
-		Network localNet = new Network();
-		localNet.addComputer(peer("localpc"));
-		Config newConfig = new Config();
-		newConfig.putData("new", 1);
-
-		Tunnel[] t = link(new Tunnel(47102), 47103, new Vector<>());
-		try {
-			ai.setGenericPacketRule(new AIConfigRule(local));
-			ai.setGenericPacketRule(new AINetworkRule(localNet));
-			Count seen = new Count();
-			ai.setGenericPacketRule(seen);
-			t[1].sendItem("127.0.0.1", oldConfig);
-			t[1].sendItem("127.0.0.1", new Packet(Packet.CONFIGKEY_PID, oldConfig));
-			t[1].sendItem("127.0.0.1", oldNet);
-			t[1].sendItem("127.0.0.1", new Packet(Packet.NETWORKLIST_PID, oldNet));
-			t[1].sendItem("127.0.0.1", newConfig);
-			waitUntil(() -> seen.runs.size() >= 5, 12);
-			assertTrue(local.containsKey("new"));
-			assertFalse(local.containsKey("old"));
-			assertFalse(localNet.containsComputer("oldpc"));
-		} finally {
-			t[0].stopThread();
-			t[1].stopThread();
-		}
-	}
-
-	@Test
-	void rootRuleForwardsThroughNetworkStartedAfterSubroutine() throws Exception {
+	void packetRulesAnswerForwardAndActThroughNetworkStartedAfterSubroutine() throws Exception {
 		// No output chosen: answers go through Constants.NETWORK, started only now.
 		ai.setNetworkOutput(null);
 		Constants.startNetwork(47104);
 		List<QeuePacket> got = new Vector<>();
 		Tunnel[] t = link(Constants.NETWORK, 47105, got);
+		Interface window = new Interface(100, 100, 0, 0, "aiwinthree");
 		try {
-			Network net = new Network();
-			net.addComputer(peer("rootpeer"));
-			ai.setGenericPacketRule(new AIRootRule(net));
+			Network net = network("aipeer");
+			ai.addPacketRule(Packet.NETWORKLIST_PID, new AINetworkRule(net));
+			ai.addPacketRule(30, new AIRootRule(net));
+			ai.addPacketRule(Packet.GUI_COMMAND_PID, new AIIActionRule());
 			RootPacket root = new RootPacket(30);
 			root.setForwardAlways();
-			t[1].sendItem("127.0.0.1", root);
-			waitUntil(() -> got.stream().anyMatch(p -> p.packetData instanceof RootPacket
+			for (Item item : new Item[] {new Packet(Packet.NETWORKLIST_PID), root,
+					new Packet(Packet.GUI_COMMAND_PID, "aiwinthree", new ShowAction())}) t[1].sendItem("127.0.0.1", item);
+			waitUntil(() -> window.isDisplayed() && got.stream().anyMatch(p -> p.packetData instanceof Network)
+					&& got.stream().anyMatch(p -> p.packetData instanceof RootPacket
 					&& ((RootPacket) p.packetData).getRandom() == root.getRandom()), 8);
 		} finally {
-			t[0].stopThread();
-			t[1].stopThread();
+			window.closeWindow();
+			for (Tunnel each : t) each.stopThread();
 		}
 	}
 
 	@Test
-	void timeRuleRunsEveryTimeout() throws Exception {
-		Count rule = new Count();
-		ai.addTimeRule(1, rule);
-		waitUntil(() -> rule.runs.size() >= 2, 5);
+	void configAndNetworkRulesMergeOnlyNewerAndAnswerAskedValues() throws Exception {
+		Config oldConfig = config("old");
+		Network oldNet = network("oldpc");
+		Thread.sleep(1100);
+		Config local = config("local");
+		Network localNet = network("localpc");
+		List<QeuePacket> got = new Vector<>();
+		Tunnel[] t = link(new Tunnel(47102), 47103, got);
+		try {
+			ai.setNetworkOutput(t[0]);
+			ai.setGenericPacketRule(new AIConfigRule(local));
+			ai.setGenericPacketRule(new AINetworkRule(localNet));
+			Count seen = new Count();
+			ai.setGenericPacketRule(seen);
+			// The last asks for values by one String[].
+			for (Item item : new Item[] {oldConfig, new Packet(Packet.CONFIGKEY_PID, oldConfig), oldNet, new Packet(Packet.NETWORKLIST_PID, oldNet),
+					config("new"), network("newpc"), new Packet(Packet.CONFIGKEY_PID, (Object) new String[] {"local"})}) t[1].sendItem("127.0.0.1", item);
+			waitUntil(() -> seen.runs.size() >= 7 && !got.isEmpty(), 12);
+			Config answer = (Config) ((Packet) got.get(0).packetData).getPayload(0).getItem();
+			assertTrue(answer.size() == 1 && answer.containsKey("local"));
+			assertTrue(local.containsKey("new") && localNet.containsComputer("newpc"));
+			assertFalse(local.containsKey("old") || localNet.containsComputer("oldpc"));
+		} finally {
+			for (Tunnel each : t) each.stopThread();
+		}
 	}
 
 	@Test
-	void timeOnceRuleRunsOnceWithoutDelayingTheNext() throws Exception {
+	void timeRuleRepeatsAndOnceRuleNeitherRepeatsNorDelaysIt() throws Exception {
 		Count once = new Count(), next = new Count();
 		ai.addTimeOnceRule(1, once);
 		ai.addTimeRule(2, next);
-		// Time rules are held back until both are due, so they come due in the same check.
-		Manager.setPermisson("ai-rules-time", new MRSimple(false));
+		// Both are due in one check: once denies time rules, next allows them again.
+		once.node = next.node = "ai-rules-time";
+		next.grant = true;
+		allow(once.node, false);
 		try {
 			Thread.sleep(2100);
+			allow(once.node, true);
+			waitUntil(() -> next.runs.size() >= 2, 6);
+			assertEquals(1, once.runs.size());
 		} finally {
-			Manager.setPermisson("ai-rules-time", new MRSimple(true));
+			allow(once.node, true);
 		}
-		waitUntil(() -> next.runs.size() >= 2, 5);
-		assertEquals(1, once.runs.size());
-		assertTrue(next.runs.get(0) - once.runs.get(0) < 500, "next rule ran a check late");
 	}
 
 	@Test
 	void dateRuleRunsWhenDueAndIsRescheduled() throws Exception {
 		Calendar due = Calendar.getInstance();
 		due.add(Calendar.SECOND, 2);
-		int[] time = {due.get(Calendar.MONTH) + 1, due.get(Calendar.DAY_OF_MONTH), due.get(Calendar.YEAR),
-				due.get(Calendar.HOUR_OF_DAY), due.get(Calendar.MINUTE), due.get(Calendar.SECOND)};
 		Count rule = new Count();
 		// Index 5 is the second; every 1 second after the date.
-		ai.addDateRule(5, 1, time, rule);
+		ai.addDateRule(5, 1, date(due), rule);
 		waitUntil(() -> rule.runs.size() >= 2, 6);
 		assertTrue(rule.runs.get(0) >= due.getTimeInMillis() - 1000);
 	}
@@ -187,20 +179,23 @@ class SubroutineTest {
 	void sameDateRulesShareOneDateAndOnceRemovalSkipsNone() throws Exception {
 		Calendar past = Calendar.getInstance();
 		past.add(Calendar.MINUTE, -1);
-		int[] time = {past.get(Calendar.MONTH) + 1, past.get(Calendar.DAY_OF_MONTH), past.get(Calendar.YEAR),
-				past.get(Calendar.HOUR_OF_DAY), past.get(Calendar.MINUTE), past.get(Calendar.SECOND)};
+		int[] time = date(past);
 		TimeStamp stamp = new TimeStamp(System.currentTimeMillis() - 30000);
 		Count a = new Count(), b = new Count(), c = new Count(), d = new Count();
 		ai.addDateOnceRule(TimeMesure.EVERY_DAY, time, a);
 		ai.addDateOnceRule(TimeMesure.EVERY_DAY, time, b);
 		ai.addDateOnceRule(TimeMesure.EVERY_DAY, stamp, c);
 		ai.addDateOnceRule(TimeMesure.EVERY_DAY, new TimeStamp(stamp.getStamp()), d);
-		// The second rule of each date.
+		// Removes b and c.
 		ai.removeDateRule(0, 1);
-		ai.removeDateRule(1, 1);
-		waitUntil(() -> !a.runs.isEmpty() && !c.runs.isEmpty(), 5);
-		Thread.sleep(300);
-		assertTrue(b.runs.isEmpty() && d.runs.isEmpty(), "a removed rule ran");
-		assertTrue(c.runs.get(0) - a.runs.get(0) < 500, "next date ran a check late");
+		ai.removeDateRule(1, 0);
+		// a denies date rules in its check, so d runs in it or never.
+		a.node = "ai-rules-date";
+		try {
+			waitUntil(() -> !a.runs.isEmpty() && !d.runs.isEmpty(), 5);
+			assertTrue(b.runs.isEmpty() && c.runs.isEmpty(), "a removed rule ran");
+		} finally {
+			allow(a.node, true);
+		}
 	}
 }

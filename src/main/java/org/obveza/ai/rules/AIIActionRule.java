@@ -4,9 +4,9 @@ import org.obveza.ai.AIRule;
 import org.obveza.io.Item;
 import org.obveza.net.NetworkPacket;
 import org.obveza.net.QeuePacket;
-import org.obveza.ui.InterfaceAction;
 import org.obveza.ui.InterfacePacket;
 import org.obveza.ui.InterfaceStatic;
+import org.obveza.ui.actions.InterfaceActionImp;
 
 /**
  * <p>
@@ -37,8 +37,8 @@ public final class AIIActionRule extends AIRule {
 		}
 		String windowName = ((NetworkPacket)RecPacket.packetData).getPayload(0).getString();
 		Item action = ((NetworkPacket)RecPacket.packetData).getPayload(1).getItem();
-		if (windowName != null && action != null && action instanceof InterfaceAction) {
-			((InterfaceAction)action).actionPerformed(InterfaceStatic.getWindow(windowName));
+		if (windowName != null && action != null && action instanceof InterfaceActionImp) {
+			((InterfaceActionImp)action).actionPerformed(InterfaceStatic.getWindow(windowName));
 		}
 	}
 }
