@@ -58,6 +58,9 @@ public final class Email extends Item {
   fetchProfile = new FetchProfile();
   fetchProfile.add(FetchProfile.Item.ENVELOPE);
   fetchProfile.add(FetchProfile.Item.CONTENT_INFO);
+  // The headers a reply is built from, so that a read mail can be replied to once its folder is closed.
+  for (final String Header : new String[] {"Subject", "Message-Id", "References", "In-Reply-To", "Newsgroups"})
+   fetchProfile.add(Header);
   // Matches messages whose SEEN flag is not set, that is, unread ones.
   searchFlagTerms = new FlagTerm(new Flags(Flags.Flag.SEEN), false);
   customMailUserName = null;
@@ -149,6 +152,8 @@ public final class Email extends Item {
    MimeBodyPart Attachment = new MimeBodyPart();
    Attachment.setDataHandler(new DataHandler (new FileDataSource (Stream.FilePath(FilePath))));
    Attachment.setFileName(Stream.FileName(FilePath));
+   // Base64 carries the file byte for byte, where a text file sent as 7bit gets CRLF line ends.
+   Attachment.setHeader("Content-Transfer-Encoding", "base64");
    this.mailData.addBodyPart(Attachment);
    if (this.mailAttachments != null)
     this.mailAttachments.add(Stream.FilePath(FilePath));
@@ -685,21 +690,12 @@ public final class Email extends Item {
  public final Email getReply (final boolean ReplyAll)
  {
   try {
-  this.mailDate.updateStamp();
-  this.mailMessage.setSentDate(this.mailDate.getDate());
-  MimeBodyPart Part = new MimeBodyPart();
-  Part.setText((this.mailContent != null) ? this.mailContent : "");
-  this.mailData.addBodyPart(Part);
-  final Email newEmail;
-  try {
-  this.mailMessage.setContent(this.mailData);
-  this.mailMessage.saveChanges();
-  // saveChanges above gives this message a Message-ID, which reply() copies into the In-Reply-To
-  // header. The reply gets recipients and a "Re:" subject but no content or attachments.
-  newEmail = new Email(this.mailMessage.reply(ReplyAll));
-  } finally {this.mailData.removeBodyPart(Part);}
+  // This message is left as it is: a received one is read-only, and a sent one keeps the
+  // Message-ID it was sent with, which reply() copies into the In-Reply-To header. The reply gets
+  // recipients and a "Re:" subject but no content or attachments.
+  final Email newEmail = new Email(this.mailMessage.reply(ReplyAll));
   if (this.mailContent != null)
-   newEmail.setBody("\n" + "> From: " + this.getSender() + "\n> on " + this.mailDate.toString() + "\n" + this.mailContent.replaceFirst("(?m)^", "> "));
+   newEmail.setBody("\n" + "> From: " + this.getSender() + "\n> on " + this.mailDate.toString() + "\n" + this.mailContent.replaceAll("(?m)^", "> "));
   return newEmail;}
    catch (MessagingException E) {Reporter.error("EMAIL", "EMAIL_REPLY", E); return null;} 
  }
@@ -733,8 +729,8 @@ public final class Email extends Item {
   Reporter.checkNull("Session", Session);
   Email.customMailUserName = null;
   Email.customMailPassword = null;
-  // Credentials are cleared so that, while a server session exists, populateSession does not build
-  // an authenticated session over this one.
+  // Credentials are cleared, since populateSession keeps a custom session only while none are
+  // registered.
   Email.customMailSession = Session.emailSession;
  }
  /**

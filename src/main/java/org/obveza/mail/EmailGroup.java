@@ -180,21 +180,22 @@ public final class EmailGroup {
 	//Verify that a specific computer is contained by the group
 	protected final boolean containsComputer(final short ComputerID) {
 		if (!isGroupValid()) { return false; }
-		// An ID match counts only for type 1 groups.
-		for (byte Z=0; Z<groupIDs.length; Z++) { if (groupIDs[Z] == ComputerID && groupType == 1) { return true; }}
+		// Computers match by their lower ID, as a name or an address gives only that; a listed
+		// computer is in a type 0 or 1 group and out of a type 2 group.
+		for (byte Z=0; Z<groupIDs.length; Z++) { if (groupIDs[Z] != 0 && (byte)groupIDs[Z] == (byte)ComputerID) { return groupType != 2; }}
 		if (groupType == 2 || groupType == 0) { return true; }
 		return false; }
 	/**
-	 * True only when the ID is present and every other non-empty slot holds the same ID; an empty
-	 * group returns false.
+	 * True only for a type 1 group when the lower ID is present and every other non-empty slot
+	 * holds the same lower ID; an empty group returns false.
 	 */
 	protected final boolean containsOnlyComputer(final short ComputerID) {
-		if (!isGroupValid()) { return false; }
+		if (!isGroupValid() || groupType != 1) { return false; }
 		
 		boolean Contained = false;
 		for (byte Z=0; Z<groupIDs.length; Z++) {
-			if (groupIDs[Z] == ComputerID) { Contained=true; }
-			if (groupIDs[Z] != ComputerID && groupIDs[Z] != 0) { return false; }}
+			if (groupIDs[Z] != 0 && (byte)groupIDs[Z] == (byte)ComputerID) { Contained=true; }
+			if (groupIDs[Z] != 0 && (byte)groupIDs[Z] != (byte)ComputerID) { return false; }}
 		return Contained; }
 	protected final boolean containsComputer(final Computer ComputerData) {
 		return containsComputer(ComputerData.getID()); }

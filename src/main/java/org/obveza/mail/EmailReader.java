@@ -49,7 +49,7 @@ public final class EmailReader extends ItemThread {
 	@Override
 	public final void interrupt() {
 		// Closing without expunge leaves messages flagged deleted in the folder.
-		try { if (readerInbox.isOpen()) { readerInbox.close(false); }} catch (final MessagingException Ex) {}
+		try { if (readerInbox != null && readerInbox.isOpen()) { readerInbox.close(false); }} catch (final MessagingException Ex) {}
 		
 		// Clears the loop flag so run exits once the interrupt ends its sleep.
 		isAlive = false;

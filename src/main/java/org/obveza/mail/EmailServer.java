@@ -70,9 +70,12 @@ public final class EmailServer extends ItemThread implements NetworkOutput {
 		if (SMTPSettings.settingsType != 0) { throw Reporter.throwFormat("This is not an SMTP settings object!"); }
 		if (StoreSettings.settingsType == 0) { throw Reporter.throwFormat("This cannot be an SMTP settings object!"); }
 		
+		if (serverInstance != null) { serverInstance.stopThread(); }
 		final Properties Settings = new Properties();
 		SMTPSettings.setSettings(Settings);
 		StoreSettings.setSettings(Settings);
+		// Reading an item mail over IMAP leaves it unread for the other computers it is for.
+		Settings.put("mail." + StoreSettings.getServerType() + ".peek", "true");
 		serverSession = Session.getInstance(Settings, new Email.EmailAuth(Username, Password));
 		serverInstance = new EmailServer(StoreSettings, Username, Password, MailAddress); }
 	
@@ -94,98 +97,299 @@ public final class EmailServer extends ItemThread implements NetworkOutput {
 	
 	
 	//Send an item by mail ahead of the queue
-	/** Mails an item to a computer ahead of the queue. @param Destination The computer name. @param ItemToSend The item. @return The queue entry. */
+	/**
+	 * Mails an item to a computer ahead of the queue.
+	 *
+	 * @param Destination The computer name.
+	 * @param ItemToSend The item.
+	 * @return The queue entry.
+	 */
 	public static final QeueItem sendEmailItem(final String Destination, final Item ItemToSend) {
 		return serverInstance.sendItem(Destination, ItemToSend); }
-	/** Mails an item to a computer ahead of the queue. @param Destination The computer. @param ItemToSend The item. @return The queue entry. */
+	/**
+	 * Mails an item to a computer ahead of the queue.
+	 *
+	 * @param Destination The computer.
+	 * @param ItemToSend The item.
+	 * @return The queue entry.
+	 */
 	public static final QeueItem sendEmailItem(final Computer Destination, final Item ItemToSend) {
 		return serverInstance.sendItem(Destination, ItemToSend); }
-	/** Mails an item to a computer ahead of the queue. @param Destination The computer address. @param ItemToSend The item. @return The queue entry. */
+	/**
+	 * Mails an item to a computer ahead of the queue.
+	 *
+	 * @param Destination The computer address.
+	 * @param ItemToSend The item.
+	 * @return The queue entry.
+	 */
 	public static final QeueItem sendEmailItem(final InetAddress Destination, final Item ItemToSend) {
 		return serverInstance.sendItem(Destination, ItemToSend); }
 	
 	//Queue an item, joining a queued mail to the same receivers
-	/** Queues an item for a computer. @param Destination The computer name. @param ItemToSend The item. @return The queue entry. */
+	/**
+	 * Queues an item for a computer.
+	 *
+	 * @param Destination The computer name.
+	 * @param ItemToSend The item.
+	 * @return The queue entry.
+	 */
 	public static final QeueItem addEmailQeue(final String Destination, final Item ItemToSend) {
 		return serverInstance.addQeueItem(Destination, ItemToSend); }
-	/** Queues an item for a computer. @param Destination The computer. @param ItemToSend The item. @return The queue entry. */
+	/**
+	 * Queues an item for a computer.
+	 *
+	 * @param Destination The computer.
+	 * @param ItemToSend The item.
+	 * @return The queue entry.
+	 */
 	public static final QeueItem addEmailQeue(final Computer Destination, final Item ItemToSend) {
 		return serverInstance.addQeueItem(Destination, ItemToSend); }
-	/** Queues an item for a computer. @param Destination The computer address. @param ItemToSend The item. @return The queue entry. */
+	/**
+	 * Queues an item for a computer.
+	 *
+	 * @param Destination The computer address.
+	 * @param ItemToSend The item.
+	 * @return The queue entry.
+	 */
 	public static final QeueItem addEmailQeue(final InetAddress Destination, final Item ItemToSend) {
 		return serverInstance.addQeueItem(Destination, ItemToSend); }
-	/** Queues an item for the computers of a network. @param Destination The network. @param ItemToSend The item. @return The queue entry. */
+	/**
+	 * Queues an item for the computers of a network.
+	 *
+	 * @param Destination The network.
+	 * @param ItemToSend The item.
+	 * @return The queue entry.
+	 */
 	public static final QeueItem addEmailQeue(final Network Destination, final Item ItemToSend) {
 		Reporter.checkNull("Destination", Destination);
 		return serverInstance.addQeue(new EmailGroup(Destination), ItemToSend); }
-	/** Queues an item for a group of computers. @param Destination The group. @param ItemToSend The item. @return The queue entry. */
+	/**
+	 * Queues an item for a group of computers.
+	 *
+	 * @param Destination The group.
+	 * @param ItemToSend The item.
+	 * @return The queue entry.
+	 */
 	public static final QeueItem addEmailQeue(final EmailGroup Destination, final Item ItemToSend) {
 		return serverInstance.addQeue(Destination, ItemToSend); }
 	
 	//Send a file by mail
-	/** Mails a file to the same path on a computer. @param Destination The computer name. @param FilePath The file. @return The queue entry. */
+	/**
+	 * Mails a file to the same path on a computer.
+	 *
+	 * @param Destination The computer name.
+	 * @param FilePath The file.
+	 * @return The queue entry.
+	 */
 	public static final QeueItem sendEmailFile(final String Destination, final String FilePath) {
 		return serverInstance.sendFile(Destination, FilePath); }
-	/** Mails a file to a computer. @param Destination The computer name. @param FilePath The file. @param DestinationPath The path it is saved to. @return The queue entry. */
+	/**
+	 * Mails a file to a computer.
+	 *
+	 * @param Destination The computer name.
+	 * @param FilePath The file.
+	 * @param DestinationPath The path it is saved to.
+	 * @return The queue entry.
+	 */
 	public static final QeueItem sendEmailFile(final String Destination, final String FilePath, final String DestinationPath) {
 		return serverInstance.sendFile(Destination, FilePath, DestinationPath); }
-	/** Mails a file to a computer. @param Destination The computer name. @param FilePath The file. @param DestinationPath The path it is saved to. @param CreateNew Create the file if missing. @return The queue entry. */
+	/**
+	 * Mails a file to a computer.
+	 *
+	 * @param Destination The computer name.
+	 * @param FilePath The file.
+	 * @param DestinationPath The path it is saved to.
+	 * @param CreateNew Create the file if missing.
+	 * @return The queue entry.
+	 */
 	public static final QeueItem sendEmailFile(final String Destination, final String FilePath, final String DestinationPath, final boolean CreateNew) {
 		return serverInstance.sendFile(Destination, FilePath, DestinationPath, CreateNew); }
-	/** Mails a file to a computer. @param Destination The computer name. @param FilePath The file. @param DestinationPath The path it is saved to. @param CreateNew Create the file if missing. @param Append Append to the file. @return The queue entry. */
+	/**
+	 * Mails a file to a computer.
+	 *
+	 * @param Destination The computer name.
+	 * @param FilePath The file.
+	 * @param DestinationPath The path it is saved to.
+	 * @param CreateNew Create the file if missing.
+	 * @param Append Append to the file.
+	 * @return The queue entry.
+	 */
 	public static final QeueItem sendEmailFile(final String Destination, final String FilePath, final String DestinationPath, final boolean CreateNew, final boolean Append) {
 		return serverInstance.sendFile(Destination, FilePath, DestinationPath, CreateNew, Append); }
-	/** Mails a file to the same path on a computer. @param Destination The computer. @param FilePath The file. @return The queue entry. */
+	/**
+	 * Mails a file to the same path on a computer.
+	 *
+	 * @param Destination The computer.
+	 * @param FilePath The file.
+	 * @return The queue entry.
+	 */
 	public static final QeueItem sendEmailFile(final Computer Destination, final String FilePath) {
 		return serverInstance.sendFile(Destination, FilePath); }
-	/** Mails a file to a computer. @param Destination The computer. @param FilePath The file. @param DestinationPath The path it is saved to. @return The queue entry. */
+	/**
+	 * Mails a file to a computer.
+	 *
+	 * @param Destination The computer.
+	 * @param FilePath The file.
+	 * @param DestinationPath The path it is saved to.
+	 * @return The queue entry.
+	 */
 	public static final QeueItem sendEmailFile(final Computer Destination, final String FilePath, final String DestinationPath) {
 		return serverInstance.sendFile(Destination, FilePath, DestinationPath); }
-	/** Mails a file to a computer. @param Destination The computer. @param FilePath The file. @param DestinationPath The path it is saved to. @param CreateNew Create the file if missing. @return The queue entry. */
+	/**
+	 * Mails a file to a computer.
+	 *
+	 * @param Destination The computer.
+	 * @param FilePath The file.
+	 * @param DestinationPath The path it is saved to.
+	 * @param CreateNew Create the file if missing.
+	 * @return The queue entry.
+	 */
 	public static final QeueItem sendEmailFile(final Computer Destination, final String FilePath, final String DestinationPath, final boolean CreateNew) {
 		return serverInstance.sendFile(Destination, FilePath, DestinationPath, CreateNew); }
-	/** Mails a file to a computer. @param Destination The computer. @param FilePath The file. @param DestinationPath The path it is saved to. @param CreateNew Create the file if missing. @param Append Append to the file. @return The queue entry. */
+	/**
+	 * Mails a file to a computer.
+	 *
+	 * @param Destination The computer.
+	 * @param FilePath The file.
+	 * @param DestinationPath The path it is saved to.
+	 * @param CreateNew Create the file if missing.
+	 * @param Append Append to the file.
+	 * @return The queue entry.
+	 */
 	public static final QeueItem sendEmailFile(final Computer Destination, final String FilePath, final String DestinationPath, final boolean CreateNew, final boolean Append) {
 		return serverInstance.sendFile(Destination, FilePath, DestinationPath, CreateNew, Append); }
-	/** Mails a file to the same path on a computer. @param Destination The computer address. @param FilePath The file. @return The queue entry. */
+	/**
+	 * Mails a file to the same path on a computer.
+	 *
+	 * @param Destination The computer address.
+	 * @param FilePath The file.
+	 * @return The queue entry.
+	 */
 	public static final QeueItem sendEmailFile(final InetAddress Destination, final String FilePath) {
 		return serverInstance.sendFile(Destination, FilePath); }
-	/** Mails a file to a computer. @param Destination The computer address. @param FilePath The file. @param DestinationPath The path it is saved to. @return The queue entry. */
+	/**
+	 * Mails a file to a computer.
+	 *
+	 * @param Destination The computer address.
+	 * @param FilePath The file.
+	 * @param DestinationPath The path it is saved to.
+	 * @return The queue entry.
+	 */
 	public static final QeueItem sendEmailFile(final InetAddress Destination, final String FilePath, final String DestinationPath) {
 		return serverInstance.sendFile(Destination, FilePath, DestinationPath); }
-	/** Mails a file to a computer. @param Destination The computer address. @param FilePath The file. @param DestinationPath The path it is saved to. @param CreateNew Create the file if missing. @return The queue entry. */
+	/**
+	 * Mails a file to a computer.
+	 *
+	 * @param Destination The computer address.
+	 * @param FilePath The file.
+	 * @param DestinationPath The path it is saved to.
+	 * @param CreateNew Create the file if missing.
+	 * @return The queue entry.
+	 */
 	public static final QeueItem sendEmailFile(final InetAddress Destination, final String FilePath, final String DestinationPath, final boolean CreateNew) {
 		return serverInstance.sendFile(Destination, FilePath, DestinationPath, CreateNew); }
-	/** Mails a file to a computer. @param Destination The computer address. @param FilePath The file. @param DestinationPath The path it is saved to. @param CreateNew Create the file if missing. @param Append Append to the file. @return The queue entry. */
+	/**
+	 * Mails a file to a computer.
+	 *
+	 * @param Destination The computer address.
+	 * @param FilePath The file.
+	 * @param DestinationPath The path it is saved to.
+	 * @param CreateNew Create the file if missing.
+	 * @param Append Append to the file.
+	 * @return The queue entry.
+	 */
 	public static final QeueItem sendEmailFile(final InetAddress Destination, final String FilePath, final String DestinationPath, final boolean CreateNew, final boolean Append) {
 		return serverInstance.sendFile(Destination, FilePath, DestinationPath, CreateNew, Append); }
 	
 	//Send a file by mail into a temporary file of the receiver
-	/** Mails a file into a temporary file of a computer. @param Destination The computer name. @param FilePath The file. @return The queue entry. */
+	/**
+	 * Mails a file into a temporary file of a computer.
+	 *
+	 * @param Destination The computer name.
+	 * @param FilePath The file.
+	 * @return The queue entry.
+	 */
 	public static final QeueItem sendEmailTempFile(final String Destination, final String FilePath) {
 		return serverInstance.sendTempFile(Destination, FilePath); }
-	/** Mails a file into a temporary file of a computer. @param Destination The computer name. @param FilePath The file. @param CreateNew Create the file if missing. @return The queue entry. */
+	/**
+	 * Mails a file into a temporary file of a computer.
+	 *
+	 * @param Destination The computer name.
+	 * @param FilePath The file.
+	 * @param CreateNew Create the file if missing.
+	 * @return The queue entry.
+	 */
 	public static final QeueItem sendEmailTempFile(final String Destination, final String FilePath, final boolean CreateNew) {
 		return serverInstance.sendTempFile(Destination, FilePath, CreateNew); }
-	/** Mails a file into a temporary file of a computer. @param Destination The computer name. @param FilePath The file. @param CreateNew Create the file if missing. @param Append Append to the file. @return The queue entry. */
+	/**
+	 * Mails a file into a temporary file of a computer.
+	 *
+	 * @param Destination The computer name.
+	 * @param FilePath The file.
+	 * @param CreateNew Create the file if missing.
+	 * @param Append Append to the file.
+	 * @return The queue entry.
+	 */
 	public static final QeueItem sendEmailTempFile(final String Destination, final String FilePath, final boolean CreateNew, final boolean Append) {
 		return serverInstance.sendTempFile(Destination, FilePath, CreateNew, Append); }
-	/** Mails a file into a temporary file of a computer. @param Destination The computer. @param FilePath The file. @return The queue entry. */
+	/**
+	 * Mails a file into a temporary file of a computer.
+	 *
+	 * @param Destination The computer.
+	 * @param FilePath The file.
+	 * @return The queue entry.
+	 */
 	public static final QeueItem sendEmailTempFile(final Computer Destination, final String FilePath) {
 		return serverInstance.sendTempFile(Destination, FilePath); }
-	/** Mails a file into a temporary file of a computer. @param Destination The computer. @param FilePath The file. @param CreateNew Create the file if missing. @return The queue entry. */
+	/**
+	 * Mails a file into a temporary file of a computer.
+	 *
+	 * @param Destination The computer.
+	 * @param FilePath The file.
+	 * @param CreateNew Create the file if missing.
+	 * @return The queue entry.
+	 */
 	public static final QeueItem sendEmailTempFile(final Computer Destination, final String FilePath, final boolean CreateNew) {
 		return serverInstance.sendTempFile(Destination, FilePath, CreateNew); }
-	/** Mails a file into a temporary file of a computer. @param Destination The computer. @param FilePath The file. @param CreateNew Create the file if missing. @param Append Append to the file. @return The queue entry. */
+	/**
+	 * Mails a file into a temporary file of a computer.
+	 *
+	 * @param Destination The computer.
+	 * @param FilePath The file.
+	 * @param CreateNew Create the file if missing.
+	 * @param Append Append to the file.
+	 * @return The queue entry.
+	 */
 	public static final QeueItem sendEmailTempFile(final Computer Destination, final String FilePath, final boolean CreateNew, final boolean Append) {
 		return serverInstance.sendTempFile(Destination, FilePath, CreateNew, Append); }
-	/** Mails a file into a temporary file of a computer. @param Destination The computer address. @param FilePath The file. @return The queue entry. */
+	/**
+	 * Mails a file into a temporary file of a computer.
+	 *
+	 * @param Destination The computer address.
+	 * @param FilePath The file.
+	 * @return The queue entry.
+	 */
 	public static final QeueItem sendEmailTempFile(final InetAddress Destination, final String FilePath) {
 		return serverInstance.sendTempFile(Destination, FilePath); }
-	/** Mails a file into a temporary file of a computer. @param Destination The computer address. @param FilePath The file. @param CreateNew Create the file if missing. @return The queue entry. */
+	/**
+	 * Mails a file into a temporary file of a computer.
+	 *
+	 * @param Destination The computer address.
+	 * @param FilePath The file.
+	 * @param CreateNew Create the file if missing.
+	 * @return The queue entry.
+	 */
 	public static final QeueItem sendEmailTempFile(final InetAddress Destination, final String FilePath, final boolean CreateNew) {
 		return serverInstance.sendTempFile(Destination, FilePath, CreateNew); }
-	/** Mails a file into a temporary file of a computer. @param Destination The computer address. @param FilePath The file. @param CreateNew Create the file if missing. @param Append Append to the file. @return The queue entry. */
+	/**
+	 * Mails a file into a temporary file of a computer.
+	 *
+	 * @param Destination The computer address.
+	 * @param FilePath The file.
+	 * @param CreateNew Create the file if missing.
+	 * @param Append Append to the file.
+	 * @return The queue entry.
+	 */
 	public static final QeueItem sendEmailTempFile(final InetAddress Destination, final String FilePath, final boolean CreateNew, final boolean Append) {
 		return serverInstance.sendTempFile(Destination, FilePath, CreateNew, Append); }
 	
@@ -409,10 +613,12 @@ public final class EmailServer extends ItemThread implements NetworkOutput {
 	
 	//Hand on each item of a mail to this computer as an EmailPacket
 	private final void receiveEmail(final Email Mail) {
-		Mail.setRead();
 		if (!Mail.containsItems() || !Manager.checkFastPermission("networking-email-items")) { return; }
 		// A group seen before comes back expired, so it contains no computer.
-		if (!new EmailGroup(Mail.getSubject().substring(1)).containsComputer(Constants.LOCAL)) { return; }
+		final EmailGroup group = new EmailGroup(Mail.getSubject().substring(1));
+		if (!group.containsComputer(Constants.LOCAL)) { return; }
+		// The mail stays unread for the other computers of its group.
+		if (group.containsOnlyComputer(Constants.LOCAL)) { Mail.setRead(); }
 		
 		final CRCStream itemStream = Mail.getItemStream();
 		try {

@@ -135,9 +135,9 @@ public final class EmailSession {
      * @param SessionData Session data.
      */
     protected EmailSession(Session SessionData) {
-        // A null argument falls back to a new Session built from the shared properties.
+        // A null argument falls back to a new Session built from a copy of the shared properties.
         emailSession = (SessionData != null) ? SessionData :
-                Session.getInstance(sessionProperties);
+                Session.getInstance((Properties)sessionProperties.clone());
     }
 
     /**
@@ -150,7 +150,7 @@ public final class EmailSession {
         // An authenticator is attached only when both values are non-null. Otherwise the Session
         // has none.
         emailSession = ((Username != null) && (Password != null)) ?
-                Session.getInstance(sessionProperties, new Email.EmailAuth(Username,
-                Password)) : Session.getInstance(sessionProperties);
+                Session.getInstance((Properties)sessionProperties.clone(), new Email.EmailAuth(Username,
+                Password)) : Session.getInstance((Properties)sessionProperties.clone());
     }
 }

@@ -1,78 +1,94 @@
 package org.obveza.mail;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.List;
-import java.util.Vector;
+import java.net.InetAddress;
+import java.nio.file.*;
+import java.util.*;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import org.obveza.io.Item;
-import org.obveza.net.FilePacket;
-import org.obveza.net.NetworkPacket;
-import org.obveza.net.Packet;
-import org.obveza.net.QeuePacket;
-import org.obveza.types.Config;
-import org.obveza.types.Constants;
+import org.obveza.net.*;
+import org.obveza.types.*;
 
-import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.ServerSetup;
+import com.icegreen.greenmail.user.GreenMailUser;
+import com.icegreen.greenmail.util.*;
 
-/**
- * Items and a file mailed to the local computer through a GreenMail server on 127.0.0.1 come back
- * as EmailPackets.
- */
+/** Items mailed between computers through one mailbox of a GreenMail server on 127.0.0.1. */
 public class EmailServerTest {
+	private static final List<QeuePacket> received = new Vector<QeuePacket>();
 
+	private static void startServer() {
+		EmailServer.startServer(EmailSettings.getSMTPSettings("127.0.0.1", 3025),
+			EmailSettings.getIMAPSettings("127.0.0.1", 3143), "obveza", "secret", "obveza@localhost");
+		EmailServer.getServerInstance().setReceiver(received); }
+
+	private static Packet packet(final String Text) {
+		return new Packet(Packet.CONFIGKEY_PID, Text); }
+
+	/** Waits for Count items; returns how many are EmailPackets with one of the texts. */
+	private static int taken(final int Count, final String... Texts) throws InterruptedException {
+		for (int Z=0; Z<300 && received.size() < Count; Z++) { Thread.sleep(100); }
+		int count = 0;
+		for (final QeuePacket packet : received.toArray(new QeuePacket[0])) {
+			if (packet instanceof EmailPacket && packet.packetData instanceof NetworkPacket &&
+				Arrays.asList(Texts).contains(((NetworkPacket)packet.packetData).getPayloadObj())) { count++; }}
+		return count; }
+
+	/**
+	 * This computer mails items and a file to itself, and items to another computer: a JVM whose
+	 * host name is "localhost", which mails one back by name.
+	 */
 	@Test
-	public void sendsAndReceivesItemsByMail(@TempDir Path Dir) throws Exception {
-		final GreenMail greenMail = new GreenMail(new ServerSetup[] {
-			new ServerSetup(3025, "127.0.0.1", ServerSetup.PROTOCOL_SMTP),
+	public void carriesItemsAndAFileToTheComputersTheyAreFor(@TempDir Path Dir) throws Exception {
+		final GreenMail greenMail = new GreenMail(new ServerSetup[] { new ServerSetup(3025, "127.0.0.1", ServerSetup.PROTOCOL_SMTP),
 			new ServerSetup(3143, "127.0.0.1", ServerSetup.PROTOCOL_IMAP) });
-		greenMail.setUser("obveza@localhost", "obveza", "secret");
+		final GreenMailUser user = greenMail.setUser("obveza@localhost", "obveza", "secret");
 		greenMail.start();
 		try {
-			EmailServer.startServer(EmailSettings.getSMTPSettings("127.0.0.1", 3025),
-				EmailSettings.getIMAPSettings("127.0.0.1", 3143), "obveza", "secret", "obveza@localhost");
-			assertTrue(EmailServer.serverIsActive());
-			final List<QeuePacket> received = new Vector<QeuePacket>();
-			EmailServer.getServerInstance().setReceiver(received);
+			startServer();
+			final EmailServer first = EmailServer.getServerInstance();
+			startServer();
+			first.join(10000);
+			assertFalse(first.isAlive());
 			
-			final Config config = new Config();
-			config.putData("greeting", "hello by mail");
-			final Path source = Files.write(Dir.resolve("source.txt"), "file contents".getBytes());
+			EmailServer.sendEmailItem("localhost", packet("to localhost"));
+			assertTrue(greenMail.waitForIncomingEmail(10000, 1));
+			final byte[] contents = "line one\nline two\n".getBytes();
 			final Path target = Dir.resolve("target.txt");
-			EmailServer.sendEmailItem(Constants.LOCAL, config);
-			EmailServer.sendEmailFile(Constants.LOCAL, source.toString(), target.toString());
-			new Packet(Packet.CONFIGKEY_PID, "by packet").emailPacket(Constants.LOCAL);
-			// A Network-wide item through an EmailGroup.
-			final Config groupConfig = new Config();
-			groupConfig.putData("greeting", "hello by group");
-			EmailServer.addEmailQeue(EmailGroup.everyoneGroup(), groupConfig);
+			EmailServer.sendEmailItem(Constants.LOCAL, packet("sent"));
+			EmailServer.sendEmailFile(Constants.LOCAL, Files.write(Dir.resolve("source.txt"), contents).toString(), target.toString());
+			EmailServer.addEmailQeue(EmailGroup.everyoneGroup(), packet("to all"));
+			// The item queued for this computer is not joined to the mail for everyone but it.
+			EmailServer.addEmailQeue(EmailGroup.everyoneButGroup(Constants.LOCAL), packet("not here"));
+			packet("queued").emailPacket(Constants.LOCAL);
+			assertEquals(3, taken(4, "sent", "to all", "queued"));
+			assertArrayEquals(contents, Files.readAllBytes(target));
 			
-			for (int Z=0; Z<300 && received.size() < 4; Z++) { Thread.sleep(100); }
-			assertEquals(4, received.size());
-			
-			boolean hasConfig = false, hasFile = false, hasPacket = false, hasGroup = false;
-			for (final QeuePacket packet : received) {
-				assertTrue(packet instanceof EmailPacket);
-				final Item data = packet.packetData;
-				if (data instanceof Config) {
-					hasConfig |= "hello by mail".equals(((Config)data).getString("greeting"));
-					hasGroup |= "hello by group".equals(((Config)data).getString("greeting")); }
-				else if (data instanceof FilePacket) {
-					hasFile = "file contents".equals(new String(Files.readAllBytes(target))); }
-				else if (data instanceof NetworkPacket) {
-					hasPacket = ((NetworkPacket)data).getID() == Packet.CONFIGKEY_PID &&
-						"by packet".equals(((NetworkPacket)data).getPayloadObj()); }}
-			assertTrue(hasConfig && hasFile && hasPacket && hasGroup);
+			assumeTrue(new ProcessBuilder("unshare", "-u", "true").start().waitFor() == 0, "needs unshare -u (root)");
+			assumeTrue((byte)Computer.convertNametoID("localhost") != Constants.LOCAL.getLowerID());
+			final String name = InetAddress.getLocalHost().getHostName();
+			final Process other = new ProcessBuilder("unshare", "-u", "sh", "-c", "hostname localhost && exec \"$@\"", "sh",
+				ProcessHandle.current().info().command().get(), "-cp", System.getProperty("java.class.path"),
+				OtherComputer.class.getName(), name).inheritIO().start();
+			assertTrue(other.waitFor(60, TimeUnit.SECONDS));
+			assertEquals(0, other.exitValue());
+			assertEquals(1, taken(5, "from localhost"));
+			assertEquals(5, received.size());
+			// The mails for more than one computer stay unread.
+			assertEquals(2, greenMail.getManagers().getImapHostManager().getInbox(user).getUnseenCount());
 		} finally {
-			if (EmailServer.getServerInstance() != null) {
-				EmailServer.getServerInstance().stopThread();
-				EmailServer.getServerInstance().join(10000); }
+			EmailServer.getServerInstance().stopThread();
+			EmailServer.getServerInstance().join(10000);
 			greenMail.stop(); }}
-	
+
+	/** Ends with 0 once it mailed an item to the computer named first and took the three for it. */
+	public static final class OtherComputer {
+		public static void main(final String[] Args) throws Exception {
+			startServer();
+			final QeueItem sent = EmailServer.sendEmailItem(Args[0], packet("from localhost"));
+			for (int Z=0; Z<300 && !sent.qeueHasSent(); Z++) { Thread.sleep(100); }
+			System.exit(taken(3, "to localhost", "to all", "not here") == 3 && received.size() == 3 ? 0 : 1); }}
 }

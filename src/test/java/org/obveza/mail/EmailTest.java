@@ -1,42 +1,37 @@
 package org.obveza.mail;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.nio.file.*;
 import java.time.Duration;
+import java.util.*;
 
-import javax.mail.MessagingException;
-import javax.mail.Multipart;
+import javax.mail.*;
 import javax.mail.internet.MimeMessage;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
-import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 import org.obveza.io.DataStream;
 import org.obveza.io.Item;
 
-import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.GreenMailUtil;
-import com.icegreen.greenmail.util.ServerSetup;
+import com.icegreen.greenmail.util.*;
 
-/** J18 against a GreenMail SMTP server on 127.0.0.1, and the send faults of issue 7. */
+/** Mails sent to and read from a GreenMail server on 127.0.0.1. */
 public class EmailTest {
 	private static GreenMail greenMail;
 	private static final EmailSettings SMTP = EmailSettings.getSMTPSettings("127.0.0.1", 3225);
+	private static final String ATTACHED = "line one\nline two\n", BODY = "hello\r\nagain";
+	private static final List<Email> methodReceived = new Vector<Email>();
 
 	@BeforeAll
 	static void startMail() {
-		greenMail = new GreenMail(new ServerSetup(3225, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+		greenMail = new GreenMail(new ServerSetup[] { new ServerSetup(3225, "127.0.0.1", ServerSetup.PROTOCOL_SMTP),
+			new ServerSetup(3243, "127.0.0.1", ServerSetup.PROTOCOL_IMAP), new ServerSetup(3210, "127.0.0.1", ServerSetup.PROTOCOL_POP3) });
 		greenMail.setUser("obveza@localhost", "obveza", "secret");
+		greenMail.setUser("imap@localhost", "imap", "secret");
+		greenMail.setUser("pop@localhost", "pop", "secret");
 		greenMail.start(); }
 
 	@AfterAll
@@ -49,28 +44,32 @@ public class EmailTest {
 		greenMail.purgeEmailFromAllMailboxes();
 		Email.registerEmail(SMTP); }
 
+	/** A mail to the IMAP and the POP3 user, with a file whose name has fewer than 3 characters before the dot. */
 	private static Email compose(final Path Dir) throws Exception {
-		final Email mail = new Email("one@localhost");
-		mail.addRecipient("two@localhost");
+		final Email mail = new Email("imap@localhost");
+		mail.addRecipient("pop@localhost");
 		mail.setFrom("obveza@localhost");
-		mail.setSubject("J18");
-		mail.setBody("hello");
-		mail.addAttachment(Files.write(Dir.resolve("notes.txt"), "attached".getBytes()).toString());
+		mail.setSubject("notes");
+		mail.setBody(BODY);
+		mail.addAttachment(Files.write(Dir.resolve("a.txt"), ATTACHED.getBytes()).toString());
 		return mail; }
 
-	/** The parts of a received message: attachment first, then the text once. */
+	/** The parts of a received message: the attachment as it was, then the text once. */
 	private static void assertParts(final MimeMessage Message) throws Exception {
 		final Multipart parts = (Multipart)Message.getContent();
 		assertEquals(2, parts.getCount());
-		assertEquals("notes.txt", parts.getBodyPart(0).getFileName());
-		assertEquals("attached", parts.getBodyPart(0).getContent());
-		assertEquals("hello", parts.getBodyPart(1).getContent()); }
+		assertEquals("a.txt", parts.getBodyPart(0).getFileName());
+		assertEquals(ATTACHED, parts.getBodyPart(0).getContent());
+		assertEquals(BODY, parts.getBodyPart(1).getContent()); }
+
+	/** The receive method of the POP3 reader. @param Mail The new mail. */
+	public static void receiveMail(final Email Mail) {
+		methodReceived.add(Mail); }
 
 	@Test
 	public void sendsMailThroughSettingsTransportAndReply(@TempDir Path Dir) throws Exception {
 		final Email mail = compose(Dir);
 		assertTrue(mail.sendEmail());
-		// EmailSession.getTransport asked for the store protocol's transport, so it had none.
 		final EmailTransport transport = EmailSession.getSession(SMTP).getTransport();
 		transport.connectTransport("obveza", "secret");
 		assertTrue(mail.sendEmail(transport));
@@ -80,26 +79,28 @@ public class EmailTest {
 		assertTrue(reply.sendEmail());
 
 		assertTrue(greenMail.waitForIncomingEmail(5000, 5));
-		int sent = 0;
+		final List<String> sent = new Vector<String>();
+		String inReplyTo = null;
 		for (final MimeMessage received : greenMail.getReceivedMessages()) {
-			if (received.getSubject().equals("Re: J18")) {
+			if (received.getSubject().equals("Re: notes")) {
 				assertEquals("obveza@localhost", received.getAllRecipients()[0].toString());
-				assertTrue(GreenMailUtil.getBody(received).contains("> hello")); }
+				assertTrue(GreenMailUtil.getBody(received).contains("> again"));
+				inReplyTo = received.getHeader("In-Reply-To")[0]; }
 			else {
-				assertEquals("J18", received.getSubject());
 				assertEquals(2, received.getAllRecipients().length);
 				assertParts(received);
-				sent++; }}
-		assertEquals(4, sent); }
+				sent.add(received.getMessageID()); }}
+		assertEquals(4, sent.size());
+		assertTrue(sent.contains(inReplyTo)); }
 
 	@Test
-	public void keepsTheRegisteredSessionAndSendsTheBodyOnceAfterAFailure(@TempDir Path Dir) throws Exception {
-		// populateSession replaced a session registered with registerEmail(EmailSession).
+	public void keepsEachSessionAndSendsTheBodyOnceAfterAFailure(@TempDir Path Dir) throws Exception {
 		final EmailSession session = EmailSession.getSession(SMTP);
 		Email.registerEmail(session);
 		final Email mail = compose(Dir);
 		assertEquals(session, Email.getSession());
-		// A failed send left its text part in the mail, so the retry carried the body twice.
+		assertFalse(mail.sendEmail(EmailSession.getSession(EmailSettings.getSMTPSettings("127.0.0.1", 3226))));
+		// The retry after a failed send carries the body once.
 		assertThrows(MessagingException.class, () -> mail.send(session.getTransport()));
 		mail.send();
 		assertTrue(greenMail.waitForIncomingEmail(5000, 2));
@@ -112,11 +113,36 @@ public class EmailTest {
 		final DataStream out = new DataStream(bytes);
 		mail.writeStream(out);
 		out.flush();
-		// populateEmailMime looped over the attachment list while addAttachment grew it.
 		final Email copy = assertTimeoutPreemptively(Duration.ofSeconds(10),
 			() -> (Email)Item.getNextItem(new DataStream(new ByteArrayInputStream(bytes.toByteArray())))); 
 		assertArrayEquals(mail.getAttachments(), copy.getAttachments());
 		assertTrue(copy.sendEmail());
 		assertTrue(greenMail.waitForIncomingEmail(5000, 2));
 		assertParts(greenMail.getReceivedMessages()[0]); }
+
+	@Test
+	public void readsNewMailOverImapAndPop3(@TempDir Path Dir) throws Exception {
+		// A default session with other ports, which the readers must not take.
+		final Properties other = new Properties();
+		other.put("mail.imap.port", "3210");
+		other.put("mail.pop3.port", "3243");
+		Session.getDefaultInstance(other);
+		final EmailReader imap = EmailReader.getReader(EmailSettings.getIMAPSettings("127.0.0.1", 3243), "imap", "secret", 0, "INBOX");
+		final EmailReader pop3 = EmailReader.getReader(EmailSettings.getPOP3Settings("127.0.0.1", 3210), "pop", "secret", 0, "INBOX");
+		EmailReader.getReader(EmailSettings.getIMAPSettings("127.0.0.1", 3243), "imap", "wrong", 0, "INBOX").interrupt();
+		final List<Email> listReceived = new Vector<Email>();
+		imap.setReceiver(listReceived);
+		imap.setFetchRateInSec(1);
+		pop3.setReceiveMethod(EmailTest.class, "receiveMail");
+		pop3.setDeleteRead(true);
+		pop3.setFetchRateInSec(1);
+		assertTrue(compose(Dir).sendEmail());
+		for (int Z=0; Z<100 && (listReceived.isEmpty() || methodReceived.isEmpty()); Z++) { Thread.sleep(100); }
+		for (final EmailReader reader : new EmailReader[] { imap, pop3 }) { reader.interrupt(); reader.join(5000); }
+
+		for (final List<Email> received : List.of(listReceived, methodReceived)) {
+			assertEquals(1, received.size());
+			assertEquals(ATTACHED, Files.readString(Paths.get(received.get(0).getAttachment()))); }
+		// A mail read over IMAP can be replied to, and the reply quotes each line.
+		assertTrue(listReceived.get(0).getReply().getBody().contains("> again")); }
 }
