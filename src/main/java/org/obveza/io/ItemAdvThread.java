@@ -915,8 +915,9 @@ public abstract class ItemAdvThread extends ItemNetThread {
      * @throws IOException when the input stream is down.
      */
     public final Item readItem(int ItemID) throws IOException {
-        if (!isAvalible)
-            return Item.getNextItemByID(streamData, ItemID);
+        // Locked like the link's own look for the close packet, which reads and then puts back.
+        if (!isAvalible) synchronized (streamData)
+            {return Item.getNextItemByID(streamData, ItemID);}
         else {
             Reporter.error("IO", "ADVANCED_THREAD_READ", "Cannot read data while not connected!");
             throw new IOException("Cannot read data while not connected!");
@@ -1014,8 +1015,10 @@ public abstract class ItemAdvThread extends ItemNetThread {
                             streamData.markStream(streamData.getAvailable());
                             Packet packet = (Packet)Item.getNextItemByID(streamData, 2); // Get packet type
                             // A close packet from the peer is handled as the server side, so both
-                            // onDisconnect and onServerDisconnect run.
+                            // onDisconnect and onServerDisconnect run. Any other Packet is put back
+                            // for the caller's readItem.
                             if (Packet.ADV_THREAD_CLOSE.isPacketType(packet)) closeSocket(true);
+                            else streamData.resetMark();
                         } else streamData.resetMark();
                     } catch (IOException E) {closeSocket(false);} // If we encounter an error, we pulled out cable
                 }

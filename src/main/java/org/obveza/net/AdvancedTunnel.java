@@ -24,8 +24,8 @@ public final class AdvancedTunnel extends ItemAdvThread {
 	public final int hashCode()
 	{
 		return portNumber * ((dataInputSocket != null ? dataInputSocket.hashCode() : 0) +
-				(!isAvalible ? streamEnc.hashCode() : 0) + (!isAvalible ? streamData.hashCode() : 0) + (
-				!isAvalible ? streamComputer.hashCode() : 0));
+				(streamEnc != null ? streamEnc.hashCode() : 0) + (streamData != null ? streamData.hashCode() : 0) + (
+				streamComputer != null ? streamComputer.hashCode() : 0));
 	}
 	
 	@Override

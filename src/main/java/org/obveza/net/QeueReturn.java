@@ -39,7 +39,9 @@ public abstract class QeueReturn extends QeueItem {
 	}
 
 	public final boolean qeueAddItem(Item QeueItem) {
-		if ((this.qeueIndex < this.qeueItems.length) && !this.qeueIsFileContainer()) {
+		// A file packet is sent with its data after it, so it always gets an entry of its own.
+		if ((this.qeueIndex < this.qeueItems.length) && !this.qeueIsFileContainer()
+				&& !(this.qeueIndex > 0 && QeueItem instanceof FileContainer)) {
 			this.qeueItems[this.qeueIndex++] = QeueItem;
 			return true;
 		} else {

@@ -40,13 +40,14 @@ final class ScannerTask extends Thread {
 				
 				// The 250 ms pause paces the pings a single task sends.
 				Thread.sleep(250L);
-				
+			} catch(IOException|InterruptedException E) {
+			} finally {
+				// A ping that fails still steps on, so the rest of the block is pinged.
 				if(scannerAddress[scannerLength] < 0) {
 					scannerAddress[scannerLength]++;
 				} else {
 					scannerAddress[scannerLength]++;
 				}
-			} catch(IOException|InterruptedException E) {
 			}
 		}
 		

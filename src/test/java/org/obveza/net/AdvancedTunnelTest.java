@@ -2,12 +2,14 @@ package org.obveza.net;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.time.Duration;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.obveza.io.DataObject;
 
-/** J12: an AdvancedTunnel on 47011 connected to one listening on 47010, both on 127.0.0.1. */
+/** An AdvancedTunnel on 47011 connected to one listening on 47010, both on 127.0.0.1. */
 class AdvancedTunnelTest {
 
 	AdvancedTunnel server;
@@ -22,14 +24,13 @@ class AdvancedTunnelTest {
 		assertTrue(server.isConnected());
 	}
 
-	/** Stopping a Tunnel no longer connected threw a NullPointerException (ItemAdvThread.safeClose). */
+	/** Stops both, connected or not. */
 	@AfterEach
 	void stop() {
 		client.stopThread();
 		server.stopThread();
 	}
 
-	/** J12; readLongString read a 2-byte length where writeLongString writes 4 (ItemAdvThread.java:802). */
 	@Test
 	void itemsAndValuesGoBothWays() throws Exception {
 		client.writeInteger(1234);
@@ -40,18 +41,22 @@ class AdvancedTunnelTest {
 		assertEquals("payload", ((RootPacket) server.readItem(RootPacket.ITEM_CLASS_ID)).getPayloadObj());
 		server.writeString("back");
 		server.writeItem(new DataObject(2.5));
+		server.writeItem(new Packet(8, "late"));
 		assertEquals("back", client.readString());
 		assertEquals(2.5, ((DataObject) client.readItem()).getDouble());
+		Thread.sleep(3000); // the link's own thread peeks meanwhile
+		assertEquals("late", assertTimeoutPreemptively(Duration.ofSeconds(9), () -> (Packet) client.readItem()).getPayloadObj());
 		client.closeConnection();
 		for (int i = 0; i < 50 && server.isConnected(); i++) Thread.sleep(100);
 		assertFalse(server.isConnected());
 	}
 
-	/** A stopped AdvancedTunnel kept listening on its port (ItemAdvThread.safeClose). */
 	@Test
-	void aStoppedTunnelsPortCanBeListenedOnAgain() {
+	void aTunnelListensOnlyOnAFreePort() throws Exception {
+		assertFalse(new AdvancedTunnel(47010, true).isEnabled());
 		server.stopThread();
-		server = new AdvancedTunnel(47010, true);
+		assertTrue(server.toString().endsWith("]47010"));
+		for (int i = 0; i < 50 && !(server = new AdvancedTunnel(47010, true)).isEnabled(); i++) Thread.sleep(100);
 		assertTrue(server.isEnabled());
 	}
 }

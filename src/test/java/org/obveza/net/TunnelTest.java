@@ -17,10 +17,7 @@ import org.obveza.io.Item;
 import org.obveza.types.Computer;
 import org.obveza.types.Constants;
 
-/**
- * J11 and J13: two Tunnels on 127.0.0.1, one listening on 47001 and sending to 47002, the other
- * the NETWORK on 47002.
- */
+/** Two Tunnels on 127.0.0.1: one on 47001 sending to 47002, the NETWORK on 47002. */
 class TunnelTest {
 
 	static final List<QeuePacket> METHOD_RECEIVED = new Vector<QeuePacket>();
@@ -76,7 +73,6 @@ class TunnelTest {
 		return Files.writeString(dir.resolve(Name), Text);
 	}
 
-	/** J11; a first file send went out as its header alone (QeueReturn.java:34). */
 	@Test
 	void itemsAndFilesReachThePeer() throws Exception {
 		Path source = file("source.txt", "file data");
@@ -99,7 +95,6 @@ class TunnelTest {
 		assertEquals("file data", Files.readString(target));
 	}
 
-	/** Tunnel.java:104-107: the override path ended in '\\', so no overridden receive worked on Linux. */
 	@Test
 	void overriddenFilesLandUnderTheOverridePath() throws Exception {
 		Path source = file("renamed.txt", "moved data");
@@ -114,7 +109,6 @@ class TunnelTest {
 		}
 	}
 
-	/** A file that could not be written left its data to be read as items, which stopped the Tunnel. */
 	@Test
 	void aFailedFileIsReportedAndTheTunnelGoesOn() throws Exception {
 		Path source = file("kept.txt", "kept data");
@@ -124,18 +118,16 @@ class TunnelTest {
 		assertEquals(3, receive(2).get(1).getPacketID());
 	}
 
-	/** J13; a received RootFilePacket wrote its file to "null" (RootFilePacket.java:127/132). */
 	@Test
-	void packetsArriveWithTheirContents() throws Exception {
+	void packetsQueuedToOneAddressArriveWithTheirContents() throws Exception {
 		Path source = file("root.txt", "root data");
 		Path target = dir.resolve("root-target.txt");
-		Computer loopback = new Computer(InetAddress.getLoopbackAddress());
 		RootPacket root = new RootPacket(31, "root", 5);
 		root.addMatchIPRule("127.0.0.1");
 		root.setTTL(20);
 		sender.addQeueItem("127.0.0.1", new Packet(30, "text", 42L));
 		sender.addQeueItem("127.0.0.1", root);
-		sender.sendItem("127.0.0.1", new RootFilePacket(source.toString(), target.toString()));
+		sender.addQeueItem("127.0.0.1", new RootFilePacket(source.toString(), target.toString()));
 		receive(3);
 		for (QeuePacket packet : RECEIVED) assertTrue(packet.isPacket());
 		Packet packet = (Packet) find(Packet.class);
@@ -147,7 +139,7 @@ class TunnelTest {
 		assertEquals(root.getRandom(), rootRead.getRandom());
 		assertEquals(20, rootRead.getRootTTL());
 		assertEquals(5, rootRead.getPayloadObj(1));
-		assertTrue(rootRead.isAble(loopback));
+		assertTrue(rootRead.isAble(new Computer(InetAddress.getLoopbackAddress())));
 		assertFalse(rootRead.isAble(Constants.LOCAL));
 		RootFilePacket fileRead = (RootFilePacket) find(RootFilePacket.class);
 		assertTrue(fileRead.fileIsReceived());
