@@ -915,10 +915,12 @@ public abstract class ItemAdvThread extends ItemNetThread {
      * @throws IOException when the input stream is down.
      */
     public final Item readItem(int ItemID) throws IOException {
-        // Locked like the link's own look for the close packet, which reads and then puts back.
-        if (!isAvalible) synchronized (streamData)
-            {return Item.getNextItemByID(streamData, ItemID);}
-        else {
+        if (!isAvalible) {
+            // Locked like the link's own look for the close packet, which reads and then puts back.
+            synchronized (streamData) {
+                return Item.getNextItemByID(streamData, ItemID);
+            }
+        } else {
             Reporter.error("IO", "ADVANCED_THREAD_READ", "Cannot read data while not connected!");
             throw new IOException("Cannot read data while not connected!");
         }
