@@ -18,9 +18,8 @@ final class AIDateGroup
 	// Equals Object
 	public final boolean equals(Object compareItem)
 	{
-		// Two groups compare equal whenever their hash codes match, and that hash follows the
-		// current contents of both lists.
-		if(compareItem != null) { if(compareItem.hashCode() == this.hashCode()) { return true; } }
+		// Two groups compare equal when both lists hold the same contents.
+		if(compareItem instanceof AIDateGroup) { AIDateGroup other = (AIDateGroup)compareItem; return (this.dateList.equals(other.dateList) && this.dateRulesList.equals(other.dateRulesList)); }
 		return false;
 	}
 	
@@ -110,7 +109,7 @@ final class AIDateGroup
 			for(int i = 0; i < this.dateList.size(); i++)
 			{
 				// Check for a matching date
-				if(this.dateList.get(i).dateStore.equals(new TimeStamp(stamp)))
+				if(this.dateList.get(i).dateStore.equals(new TimeStamp(stamp)) && this.dateList.get(i).runOnce == RunOnce)
 				{
 					index = i;
 					break;
@@ -119,8 +118,8 @@ final class AIDateGroup
 			// Check if there is matching date
 			if(index > -1)
 			{
-				// If the date already exists, the rule joins that date's group. In that case
-				// RunOnce, UserIndex and UserTime from this call are ignored.
+				// If the date already exists with the same run-once flag, the rule joins that
+				// date's group. In that case UserIndex and UserTime from this call are ignored.
 				this.dateRulesList.get(this.dateList.get(index).ID).addRule(RuleData);
 				return;
 			}
@@ -172,7 +171,7 @@ final class AIDateGroup
 			for(int i = 0; i < this.dateList.size(); i++)
 			{
 				// Check for a matching date
-				if(this.dateList.get(i).dateStore.equals(new TimeStamp(stamp)))
+				if(this.dateList.get(i).dateStore.equals(new TimeStamp(stamp)) && this.dateList.get(i).runOnce == RunOnce)
 				{
 					index = i;
 					break;
@@ -243,7 +242,7 @@ final class AIDateGroup
 			// Run rules if can
 			if(this.dateList.get(i).canRun()) { this.dateRulesList.get(this.dateList.get(i).ID).runRule(null); }
 			// Remove from list if the rule has already run and should only run once
-			if(this.dateList.get(i).hasRun && this.dateList.get(i).runOnce) { Reporter.info("AI", "RULE_TIMEOUT", "Rule \"" + this.dateRulesList.get(Integer.valueOf(this.dateList.remove(i--).ID)).getClass().getSimpleName() + "\" was set to run once and is being removed"); }
+			if(this.dateList.get(i).hasRun && this.dateList.get(i).runOnce) { Reporter.info("AI", "RULE_TIMEOUT", "Rule \"" + this.dateRulesList.remove(Integer.valueOf(this.dateList.remove(i--).ID)).getClass().getSimpleName() + "\" was set to run once and is being removed"); }
 		}
 	}
 	

@@ -14,7 +14,7 @@ public abstract class AIRule
 	// Equals Object
 	public final boolean equals(Object compareItem)
 	{
-		if(compareItem != null) { if(compareItem.hashCode() == this.hashCode()) { return true; } }
+		if(this == compareItem) { return true; }
 		return false;
 	}
 	
