@@ -12,7 +12,7 @@ final class AIRuleGroup
 	private final Vector<AIRule> ruleGroupData;
 	
 	// Equals Object
-	public final boolean equals(Object compareItem) { return this.ruleGroupData.equals(compareItem); }
+	public final boolean equals(Object compareItem) { return (compareItem instanceof AIRuleGroup) && this.ruleGroupData.equals(((AIRuleGroup) compareItem).ruleGroupData); }
 	
 	// HashCode Object
 	public final int hashCode() { return ((this.ruleGroupData.hashCode() * 3) + this.ruleGroupData.size()); }
