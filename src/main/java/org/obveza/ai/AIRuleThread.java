@@ -25,7 +25,7 @@ final class AIRuleThread extends Thread
 	// Equals Object
 	public final boolean equals(Object compareItem)
 	{
-		if(this.hashCode() == System.identityHashCode(compareItem)) { return true; }
+		if(this == compareItem) { return true; }
 		return false;
 	}
 	
