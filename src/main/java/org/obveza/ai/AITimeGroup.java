@@ -9,8 +9,8 @@ import org.obveza.stat.Reporter;
  * <p>
  * Stores an array of rules that all get run on a group timer. Think of the
  * TimeGroup as a subroutine whose rules are run on a timer instead of on
- * received packets. Rules with the same timeout share one timer and are
- * grouped together.
+ * received packets. Rules with the same timeout and run-once flag share one
+ * timer and are grouped together.
  * </p>
  * 
  * @see       org.obveza.ai.AIRule
@@ -32,15 +32,14 @@ final class AITimeGroup {
 	
 	/**
 	 * <p>
-	 * Compares the current timegroup with the given Object. If the object is
-	 * null, they are not equal. If the two objects have the same hashcode, they
-	 * are equal.
+	 * Compares the current timegroup with the given Object. They are equal
+	 * when the Object is a timegroup holding the same timers and rules.
 	 * </p>
 	 * 
 	 * @see       java.lang.Object#equals(java.lang.Object)
 	 */
 	public final boolean equals(Object compareItem) {
-		if (compareItem != null && compareItem.hashCode() == this.hashCode()) return true;
+		if (compareItem instanceof AITimeGroup) return timeList.equals(((AITimeGroup)compareItem).timeList) && timeRuleList.equals(((AITimeGroup)compareItem).timeRuleList);
 		return false;
 	}
 	
@@ -129,7 +128,7 @@ final class AITimeGroup {
 		if (!timeList.isEmpty()) {
 			int matchIndex = -1;
 			for (int i = 0; i < timeList.size(); i++) {
-				if (timeList.get(i).timerTime == Timeout) {
+				if (timeList.get(i).timerTime == Timeout && timeList.get(i).runOnce == RunOnce) {
 					matchIndex = i;
 					break;
 				}
@@ -224,7 +223,7 @@ final class AITimeGroup {
 				timeRuleList.get(timeList.get(i).ID).runRule(null);
 			}
 			if (timeList.get(i).hasRun && timeList.get(i).runOnce) {
-				Reporter.info("AI", "RULE_TIMEOUT", "Rule \"" + timeRuleList.get(timeList.remove(i--).ID).getClass().getSimpleName() + "\" was set to run once and is being removed");
+				Reporter.info("AI", "RULE_TIMEOUT", "Rule \"" + timeRuleList.remove(timeList.remove(i--).ID).getClass().getSimpleName() + "\" was set to run once and is being removed");
 			}
 		}
 	}
