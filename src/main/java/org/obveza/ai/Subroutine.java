@@ -756,8 +756,9 @@ public final class Subroutine extends ItemThread {
 		  // The generic (-2) group runs for every non-null packet, before the isPacket test and
 		  // without the per-id permission check. It therefore also sees items that no other group
 		  // will see.
-		  if (packetRules.containsKey((byte) -2))
-			packetRules.get((byte) -2).runRule(packet);
+		  AIRuleGroup generic = packetRules.get((byte) -2);
+		  if (generic != null)
+			generic.runRule(packet);
 		  // Items that fail isPacket stop after the generic group; neither an id group nor the
 		  // default group is consulted for them.
 		  if (packet.isPacket()) {
@@ -768,10 +769,11 @@ public final class Subroutine extends ItemThread {
 			  // The default (-1) group runs only when no group exists for this id. It does not run
 			  // when a group exists but its rules do nothing, and a group left empty by
 			  // removePacketRule still counts as present here.
-			  if (packetRules.containsKey(packet.getPacketID()))
-				packetRules.get(packet.getPacketID()).runRule(packet);
-			  else if (packetRules.containsKey((byte) -1))
-				packetRules.get((byte) -1).runRule(packet);
+			  AIRuleGroup group = packetRules.get(packet.getPacketID());
+			  if (group == null)
+				group = packetRules.get((byte) -1);
+			  if (group != null)
+				group.runRule(packet);
 			}
 		  }
 		}
@@ -803,7 +805,7 @@ public final class Subroutine extends ItemThread {
    * @see java.lang.Object#equals(java.lang.Object)
    */
   public final boolean equals(Object compareItem) {
-	return false;
+	return this == compareItem;
   }
 
   /**
@@ -1435,7 +1437,7 @@ public final class Subroutine extends ItemThread {
    * 
    * @return Subroutine
    */
-  public final static Subroutine getSubroutine() {
+  public final static synchronized Subroutine getSubroutine() {
 	// The first call creates the instance and, with the "ai" permission, starts its thread. All
 	// the capitalised static wrappers throw InstanceException until this has run once.
 	if (thisInstance == null)
