@@ -133,6 +133,9 @@ public final class AIMethodRule extends AIRule {
 	 * @throws    NullPointerException Thrown by Reporter check
 	 *            method if the given class is null.
 	 * 
+	 * @throws    IllegalArgumentException Thrown by Reporter if the class
+	 *            has no public method of that name in either form.
+	 * 
 	 * @see       java.lang.Class#getMethod(java.lang.String, java.lang.Class[])
 	 * @see       org.obveza.stat.Reporter#checkString(java.lang.String, java.lang.String)
 	 * @see       org.obveza.stat.Reporter#checkNull(java.lang.String, java.lang.Object)
@@ -147,7 +150,7 @@ public final class AIMethodRule extends AIRule {
 			try {
 				triggerMethod = MethodClass.getMethod(MethodName, QeuePacket.class);
 			} catch (NoSuchMethodException packetEx) {
-				
+				throw Reporter.throwFormat("\"MethodName\" " + MethodName + " is not a public method of " + MethodClass.getName() + "!");
 			}
 		}
 	}
