@@ -75,7 +75,7 @@ public final class AINetworkRule extends AIRule {
 				if (firstName != null) {
 					String[] names = new String[((NetworkPacket)RecPacket.packetData).getPayloadSize()];
 					names[0] = firstName;
-					for (byte i = 1;i < ((NetworkPacket)RecPacket.packetData).getPayloadSize(); i++) {
+					for (int i = 1;i < ((NetworkPacket)RecPacket.packetData).getPayloadSize(); i++) {
 						names[i] = ((NetworkPacket)RecPacket.packetData).getPayload(i).getString();
 					}
 					networkData.sendNetwork(networkOutput(), RecPacket.packetSender, names);
