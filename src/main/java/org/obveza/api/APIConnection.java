@@ -88,6 +88,8 @@ public final class APIConnection extends Connection
 			else
 			if (sessionInstance.getExitCode() == 0)
 			{
+				// The connection stays open, so the data and the open count stay for another close.
+				sessionInstance.clearRun(true);
 				Reporter.severe("IO", "API_CODE_FAIL", "The code given from the API was rendered invalid!");
 				throw new IOException("The code given from the API was rendered invalid!");
 			}
@@ -163,7 +165,7 @@ public final class APIConnection extends Connection
 		sessionInstance.clearRun(true);
 		
 		// A valid session key is a proper divisor of the generator value
-		if (!(API_KGEN % sessionKey == 0x00 && API_KGEN != sessionKey))
+		if (sessionKey == 0x00 || !(API_KGEN % sessionKey == 0x00 && API_KGEN != sessionKey))
 		{
 			// With a generator of 12, keys 2, 3, 4 and 6 pass. Keys 12 and 5 fail.
 			Reporter.severe("IO", "API_FAILURE", "API session did not pass CRC check! API base might be corrupted!");
