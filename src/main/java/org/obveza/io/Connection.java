@@ -117,8 +117,8 @@ public abstract class Connection
 	
 	public final int hashCode()
 	{
-		// Includes the current stream's identity, so the value changes on open and close.
-		return ((connectionPath.hashCode() * (isWritable ? 2 : 1)) + System.identityHashCode(connectionInstance) + (connectionIsReading ? 6 : 1));
+		// Uses the same fields as equals. The open stream is left out.
+		return ((connectionPath.hashCode() * (isWritable ? 2 : 1)) + (connectionIsReading ? 6 : 1));
 	}
 	
 	public abstract String toString();
