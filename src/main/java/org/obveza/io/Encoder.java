@@ -251,6 +251,7 @@ public final void writeString(final Stream outStream, final String StringValue) 
 {
 	Reporter.checkString("StringValue", StringValue);
 	byte[] bytes = StringValue.getBytes();
+	Reporter.checkNumberBetween("bytes.length", bytes.length, 0, Short.MAX_VALUE);
 	//write number of Bytes to output stream
 	this.writeShort(outStream, (short ) bytes.length);
 	//write all Bytes from StringValue to output stream, 1 byte each
@@ -1653,8 +1654,11 @@ private static final byte switchHalfBytes(final boolean reverseAB, final byte by
  */
 private static final String expandString(final int Length, final Object StringObject)
 {
+	final String text = String.valueOf(StringObject );
+	final boolean negative = text.startsWith("-");
 	final StringBuffer temp = new StringBuffer(Length);
-	for(int i = String.valueOf(StringObject ).length(); i < Length; i++) temp.append('0');
-	return temp.append(StringObject ).toString();
+	if(negative) temp.append('-');
+	for(int i = text.length(); i < Length; i++) temp.append('0');
+	return temp.append(negative ? text.substring(1) : text).toString();
 }
 }

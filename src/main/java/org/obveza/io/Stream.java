@@ -477,6 +477,7 @@ public abstract class Stream {
 		Reporter.checkEmptyString("StringValue", stringValue);
 		// The prefix is the byte count in the platform default charset, which readString reads
 		// back.
+		Reporter.checkNumberBetween("Size", stringValue.getBytes().length, 0, Short.MAX_VALUE);
 		writeShort((short) stringValue.getBytes().length);
 		writeBytes(stringValue);
 	}
@@ -3004,14 +3005,20 @@ public abstract class Stream {
 
 	/**
 	 * Left-pads the text of stringObject with '0' up to length characters. length 10 and "v8" give
-	 * "00000000v8"; text already at or over length is returned unchanged.
+	 * "00000000v8", and "-v8" gives "-0000000v8"; text already at or over length is returned
+	 * unchanged.
 	 */
 	private static final String expandString(int length, Object stringObject) {
+		String text = String.valueOf(stringObject);
+		boolean negative = text.startsWith("-");
 		StringBuffer buffer = new StringBuffer(length);
-		for (int i = String.valueOf(stringObject).length(); i < length; i++) {
+		if (negative) {
+			buffer.append('-');
+		}
+		for (int i = text.length(); i < length; i++) {
 			buffer.append('0');
 		}
-		return buffer.append(stringObject).toString();
+		return buffer.append(negative ? text.substring(1) : text).toString();
 	}
 
 	/**
