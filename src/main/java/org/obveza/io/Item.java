@@ -127,8 +127,11 @@ public abstract class Item {
 	protected final void readItemData(Connection inConnection) {
 		try {
 			inConnection.openReadConnection();
-			readStream(inConnection.connectionInstance);
-			inConnection.closeConnection();
+			try {
+				readStream(inConnection.connectionInstance);
+			} finally {
+				inConnection.closeConnection();
+			}
 		} catch (IOException | RuntimeException E) {
 			Reporter.error("IO", "ITEM_READ", E);
 			setCorrupted();
