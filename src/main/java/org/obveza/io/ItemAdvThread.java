@@ -44,7 +44,7 @@ public abstract class ItemAdvThread extends ItemNetThread {
      * Set by openConnection and consumed by the next doNetwork cycle. That cycle clears it back to
      * null on both success and failure, and a waiting openConnection polls for that null.
      */
-    private   InetAddress   connectNext;       // The address to connect to when the next network cycle starts
+    private   volatile InetAddress connectNext; // The address to connect to when the next network cycle starts
     
     
     /**
@@ -146,11 +146,11 @@ public abstract class ItemAdvThread extends ItemNetThread {
      */
     public final void openConnection(String Address, int Port, boolean Wait) throws IOException {
         Reporter.checkString("Address", Address, false);
-        // An unknown host is reported but not rethrown. The caller returns normally without a
-        // connection, even when Wait is true.
+        // An unknown host is reported and then rethrown, so the caller does not return as if
+        // connected.
         try {openConnection(InetAddress.getByName(Address), Port, Wait);}
         catch (UnknownHostException E)
-            {Reporter.error("NETWORK", "ADVANCED_THREAD_CONNECT", "Cannot find host \"" + Address + "\"");}
+            {Reporter.error("NETWORK", "ADVANCED_THREAD_CONNECT", "Cannot find host \"" + Address + "\""); throw E;}
     }
     
     
@@ -225,15 +225,16 @@ public abstract class ItemAdvThread extends ItemNetThread {
         // the network thread by doNetwork, not here.
         if (isAvalible) {
             Reporter.info("NETWORK", "ADVANCED_THREAD_CONNECT", "Requesting connection to \"" + Address.getHostAddress() + "\" on port " + Port);
-            connectNext = Address; connectNextPort = Port;
+            connectNextPort = Port; connectNext = Address;
             if (Wait) {
                 // Polls every 50 ms until doNetwork clears connectNext. Interrupts are swallowed
                 // and the loop keeps waiting, so this returns only after a network cycle has
                 // handled the request.
                 while (connectNext != null) try {Thread.sleep(50);} catch (InterruptedException E) {}
-                // doNetwork sets isAvalible to false before clearing connectNext. Still being
-                // available at this point therefore means the attempt failed.
-                if (isAvalible) {
+                // doNetwork sets isAvalible to false before clearing connectNext, and only its own
+                // outgoing connect resets the port to -1, also before. Still being available, or a
+                // port left set, therefore means the attempt failed or was not served.
+                if (isAvalible || connectNextPort != -1) {
                     Reporter.error("NETWORK", "ADVANCED_THREAD_CONNECT", "Could not establish connection!");
                     throw new IOException("Could not establish connection!");
                 }
@@ -1033,12 +1034,12 @@ public abstract class ItemAdvThread extends ItemNetThread {
             try {dataOutputSocket = new Socket(connectNext, connectNextPort); // Start the connection
                 streamData = new DataStream(dataOutputSocket.getInputStream(), dataOutputSocket.getOutputStream());
                 processClientConnect(); // Report
-                // isAvalible must turn false before connectNext is cleared. The waiter in
-                // openConnection treats connectNext reaching null as done, and then checks
-                // isAvalible to decide success.
+                // isAvalible must turn false, and the port reset, before connectNext is cleared.
+                // The waiter in openConnection treats connectNext reaching null as done, and then
+                // checks isAvalible and the port to decide success.
                 isAvalible=false; // No longer available
-                connectNext=null; connectNextPort=-1; // Reset variables
-            } catch (IOException E) {connectNext=null; throw E;}
+                connectNextPort=-1; connectNext=null; // Reset variables
+            } catch (IOException E) {dropHandshake(); connectNext=null; throw E;}
         }
         
         // Reached with isAvalible still true only when there is neither an existing connection nor
@@ -1049,8 +1050,9 @@ public abstract class ItemAdvThread extends ItemNetThread {
             streamData = new DataStream(dataOutputSocket.getInputStream(), dataOutputSocket.getOutputStream());
             processServerConnect(); // Setup the session
             isAvalible=false; // No longer available
-            connectNext=null; connectNextPort=-1; // Reset variables
+            connectNext=null; // Reset variables; a request made meanwhile keeps its port, so its waiter sees it was not served
         } catch (SocketTimeoutException E) {} // We do nothing when a "heartbeat" is detected
+        catch (IOException E) {dropHandshake(); throw E;}
     }
     
     
@@ -1093,6 +1095,16 @@ public abstract class ItemAdvThread extends ItemNetThread {
         Reporter.info("NETWORK", "ADVANCED_THREAD_CLOSE", "Connection to \"" + streamComputer.getIP() + "\" was closed!"); // Informing
         streamComputer=null; streamEnc=null; streamData=null; // Cleaning
         isAvalible=true; // We are open
+    }
+    
+    
+    /**
+     * Closes and clears whatever a failed handshake left behind, without any callbacks.
+     */
+    private void dropHandshake() {
+        try {if (streamData != null) streamData.close();} catch (Exception e) {}
+        try {if (dataOutputSocket != null) dataOutputSocket.close();} catch (Exception e) {}
+        streamComputer=null; streamEnc=null; streamData=null; dataOutputSocket=null;
     }
     
     
