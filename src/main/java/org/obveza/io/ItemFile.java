@@ -108,8 +108,8 @@ public abstract class ItemFile extends Item {
         if (connectionData==null) connectionData = FileConnection; // Use only if expected loading/saving class
         // The connection is opened and closed here, so callers must pass it unopened.
         FileConnection.openReadConnection();
-        readStream(FileConnection.connectionInstance);
-        FileConnection.closeConnection();
+        try {readStream(FileConnection.connectionInstance);}
+        finally {FileConnection.closeConnection();}
         Reporter.info("GLOBAL", "ITEMFILE_LOAD", "ItemFile subclass \"" + this.getClass().getSimpleName() + "\" was loaded from \"" + FileConnection.getConnectionPath() + "\"");
     }
     
@@ -132,8 +132,8 @@ public abstract class ItemFile extends Item {
         // stored first.
         if (connectionData==null) connectionData = FileConnection; // Use only if expected loading/saving class
         FileConnection.openWriteConnection();
-        writeStream(FileConnection.connectionInstance);
-        FileConnection.closeConnection();
+        try {writeStream(FileConnection.connectionInstance);}
+        finally {FileConnection.closeConnection();}
         Reporter.info("GLOBAL", "ITEMFILE_SAVE", "ItemFile subclass \"" + this.getClass().getSimpleName() + "\" was saved to \"" + FileConnection.getConnectionPath() + "\"");
     }
     
