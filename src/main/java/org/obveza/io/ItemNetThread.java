@@ -110,8 +110,16 @@ public abstract class ItemNetThread extends ItemThread {
                 doNetwork();
             }
             catch(IOException E) {
-                // Enable the connections recovery
-                isAvalible = true;
+                // stopThread closes the listener on purpose, so only a thread still alive reports
+                if(isAlive)
+                    Reporter.critical("GLOBAL", "NETWORK_THREAD", E);
+                if(dataInputSocket == null || dataInputSocket.isClosed()) {
+                    // The listener is gone, so the connection cannot recover
+                    isAlive = isAvalible = false;
+                }
+                else
+                    // Enable the connections recovery
+                    isAvalible = true;
             }
         }
 	}
@@ -167,7 +175,8 @@ public abstract class ItemNetThread extends ItemThread {
 	/** This method is called repeatedly while the thread is alive
 	 * to handle the network connection.
 	 * <p>If it throws an {@code IOException} the thread is marked as
-	 * available again and this method is called once more.</p>
+	 * available again and this method is called once more while the
+	 * listening socket is open.</p>
 	 */
 	protected abstract void doNetwork() throws IOException;
 	
