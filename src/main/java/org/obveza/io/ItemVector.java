@@ -310,6 +310,7 @@ public final class ItemVector<T extends Item> extends Item implements List<T> {
 		    Reporter.checkNumberBetween("StorageSize", AddList.size(), 0, Short.MAX_VALUE);
 		if(isShort)
 		    Reporter.checkNumberBetween("StorageSize", AddList.size() + size(), 0, Short.MAX_VALUE);
+		itemID = checkItemIDs(AddList);
 		return storageData.addAll(AddList);
 	}
 
@@ -334,7 +335,24 @@ public final class ItemVector<T extends Item> extends Item implements List<T> {
 		    Reporter.checkNumberBetween("StorageSize", AddCollection.size(), 0, Short.MAX_VALUE);
 		if(isShort)
 		    Reporter.checkNumberBetween("StorageSize", AddCollection.size() + size(), 0, Short.MAX_VALUE);
+		itemID = checkItemIDs(AddCollection);
 		return storageData.addAll(Index, AddCollection);
+	}
+
+	/** Returns the item ID shared by the stored items and the given items.
+	 * 
+	 * @param AddItems The items to compare with the stored item ID.
+	 * @return Returns the shared item ID.
+	 */
+	private byte checkItemIDs(Collection<? extends T> AddItems) {
+		byte sharedID = itemID;
+		for(T AddItem : AddItems) {
+			if(sharedID == 0)
+				sharedID = AddItem.getItemID();
+			if(sharedID != AddItem.getItemID())
+				throw Reporter.throwFormat("Object given goes not match the stored itemID!");
+		}
+		return sharedID;
 	}
 	
 	/** This removes every element that is contained
