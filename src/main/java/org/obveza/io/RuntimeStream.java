@@ -204,7 +204,15 @@ public final class RuntimeStream extends Item {
 			// Create a resource buffer
 			ByteArrayOutputStream cacheBuffer = new ByteArrayOutputStream();
 			// Push the output of this stream
-			dataStream.readToStream(cacheBuffer);
+			try {
+				dataStream.readToStream(cacheBuffer);
+			}
+			catch (IOException e) {
+				// Release the streams before passing the error on
+				dataStream.close();
+				inFile.close();
+				throw e;
+			}
 			
 			// Close everything
 			cacheBuffer.close();
