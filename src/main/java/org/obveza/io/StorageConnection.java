@@ -97,6 +97,7 @@ public class StorageConnection {
 	public final void saveLibrary() throws IOException {
 		// Open the up the following file
 		Stream libOutput = Stream.getZIPFileOutputStream(storageFileLocation, true);
+		try {
 		// First save the base key
 		libOutput.writeByte(storageEncodeByte);
 		// Second write the ABC into the stream
@@ -115,8 +116,10 @@ public class StorageConnection {
 			connectnData[x].writeConnection(libOutput);
 		}
 		
-		// Close the storage
-		libOutput.close();
+		} finally {
+			// Close the storage
+			libOutput.close();
+		}
 		// Generate a new ABC
 		storageFileEncoder.getNewABC();
         
@@ -139,13 +142,16 @@ public class StorageConnection {
 		// Remember the save on close state
 		boolean savePending = storageSaveClose;
 		storageSaveClose = false;
+		try {
 		// Loop though and shutdown the clients
 		for(int x = 0; x < connections.length; x++)
 			// Close the connection if its still open
 			if(connections[x].isConnected())
 				connections[x].closeConnection();
-		// Restore the save on close state
-		storageSaveClose = savePending;
+		} finally {
+			// Restore the save on close state
+			storageSaveClose = savePending;
+		}
 		
 		// Write the data
 		saveLibrary();
@@ -257,6 +263,7 @@ public class StorageConnection {
 		else {
 			// Read the file from a zipped dataset
 			Stream libInput = Stream.getZIPFileInputStream(storageFileLocation);
+			try {
 			// Load the key byte
 			byte encData = libInput.readByte();
 			// Check if this is a valid byte according to creation
@@ -288,6 +295,9 @@ public class StorageConnection {
 					}
 				}
 				Reporter.info("IO", "STORAGE_LIBRARY_LOAD", "StorageLibrary at \"" + storageFileLocation + "\" was loaded! (" + listSize + " entries)");
+			}
+			} finally {
+				libInput.close();
 			}
 		}
 	}
