@@ -489,7 +489,7 @@ public final class Manager extends SecurityManager
 		if (PermissionNode == null) return false;
 		if (PermissionNode.indexOf('-') >= 0) {}
 
-		final String[] parts = PermissionNode.toLowerCase().split("-", 3); // Get up to the 3rd level
+		final String[] parts = PermissionNode.toLowerCase().split("-"); // Get every level
 		final StringBuffer builder = new StringBuffer(PermissionNode.length());
 
 		String prefix = null;
