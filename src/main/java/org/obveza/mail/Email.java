@@ -3,6 +3,7 @@ package org.obveza.mail;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Date;
 import java.util.Properties;
 import java.util.Vector;
@@ -456,7 +457,7 @@ public final class Email extends Item {
   this.mailMessage.setContent(this.mailData);
   this.mailMessage.saveChanges();
   if (!transport.emailTunnel.isConnected())
-   throw Reporter.throwFormat("Transport is not connected!");
+   throw new MessagingException("Transport is not connected!");
   transport.emailTunnel.sendMessage(this.mailMessage, this.mailMessage.getAllRecipients());
   } finally {this.mailData.removeBodyPart(Part);}
   Reporter.info("EMAIL", "EMAIL_SENT", "Email \"" + this.toString() + "\" was sent to \"" + this.getReceiver() + "\"!");
@@ -801,11 +802,10 @@ public final class Email extends Item {
   super (Email.ITEM_CLASS_ID);
   Email.populateSession();
   this.mailDate = new TimeStamp();
-  // In this form the three lists are null. addAttachment and setFrom test for that before using
-  // them.
-  this.mailSenders = null;
-  this.mailReceivers = null;
-  this.mailAttachments = null;
+  // In this form the three lists start empty.
+  this.mailSenders = new Vector<String>();
+  this.mailReceivers = new Vector<EmailReceiver>();
+  this.mailAttachments = new Vector<String>();
   this.mailData = new MimeMultipart();
   Reporter.checkNull("EmailSession", EmailSession);
   Reporter.checkNull("EmailAddress", EmailAddress);
@@ -874,9 +874,12 @@ public final class Email extends Item {
       // characters a temp file needs is padded with "___".
       final String Prefix = (MailAttachment.indexOf('.') >= 0) ? MailAttachment.substring(0, MailAttachment.indexOf('.')) : MailAttachment;
       MailAttachment = Stream.TempNewFile(((Prefix.length() < 3) ? Prefix + "___" : Prefix), ((MailAttachment.indexOf('.') >= 0) ? MailAttachment.substring(MailAttachment.indexOf('.')) : ".tmp"));
-      Stream fileStream = Stream.getFileOutputStream(MailAttachment, true);
-      fileStream.writeFromStream(BodyPart.getInputStream());
-      fileStream.close();
+      final InputStream partStream = BodyPart.getInputStream();
+      try {
+       Stream fileStream = Stream.getFileOutputStream(MailAttachment, true);
+       try {fileStream.writeFromStream(partStream);}
+       finally {fileStream.close();}
+      } finally {partStream.close();}
       Reporter.info("EMAIL", "EMAIL_ATTACH", "Got Attachment, saved as \"" + MailAttachment + "\"");
       this.mailAttachments.add(MailAttachment);
      }
@@ -884,8 +887,8 @@ public final class Email extends Item {
     else
     {
      Stream attachmentStream = new DataStream (BodyPart.getInputStream());
-     attachmentStream.readToStream(outStream);
-     attachmentStream.close();
+     try {attachmentStream.readToStream(outStream);}
+     finally {attachmentStream.close();}
     }
    }
    outStream.close();
@@ -988,8 +991,10 @@ public final class Email extends Item {
    // addAttachment appends each path again, so the loop runs over the stored count and the list
    // is cut back to the stored paths afterwards.
    final int Attachments = Data.mailAttachments.size();
+   final Date StoredDate = new Date(Data.mailDate.getDate().getTime());
    for (int i = 0; i < Attachments; i++)
     Data.addAttachment(Data.mailAttachments.get(i));
+   Data.mailDate.updateData(StoredDate);
    Data.mailAttachments.setSize(Attachments);
    return;
   } catch (MessagingException E) {Reporter.error("EMAIL", "EMAIL_CONVERT", "Failed to reconvert email \"" + Data.toString() + "\" " + E.toString());}
