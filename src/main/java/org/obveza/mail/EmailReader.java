@@ -31,8 +31,8 @@ public final class EmailReader extends ItemThread {
 
 	private Method readerInvoke; //public static void methodName(Email Mail){}
 	private boolean readerDelete;
-	private boolean readerSleep;
-	private short readerFetch;
+	private volatile boolean readerSleep;
+	private int readerFetch;
 	private Folder readerInbox;
 	
 	//EmailReader methods
@@ -41,7 +41,7 @@ public final class EmailReader extends ItemThread {
 	public final void setFetchRate(final int FetchMins) {
 		Reporter.checkNumberBetween("FetchMins", FetchMins, 0, Short.MAX_VALUE);
 		// Minutes become seconds, so 15 becomes 900.
-		readerFetch=(short)(60*FetchMins); }
+		readerFetch=60*FetchMins; }
 	public final void setFetchRateInSec(final int FetchSeconds) {
 		Reporter.checkNumberBetween("FetchMins", FetchSeconds, 0, Short.MAX_VALUE);
 		// Stored as given, in seconds.
@@ -50,6 +50,7 @@ public final class EmailReader extends ItemThread {
 	public final void interrupt() {
 		// Closing without expunge leaves messages flagged deleted in the folder.
 		try { if (readerInbox != null && readerInbox.isOpen()) { readerInbox.close(false); }} catch (final MessagingException Ex) {}
+		try { if (readerInbox != null) { readerInbox.getStore().close(); }} catch (final MessagingException Ex) {}
 		
 		// Clears the loop flag so run exits once the interrupt ends its sleep.
 		isAlive = false;
@@ -59,8 +60,9 @@ public final class EmailReader extends ItemThread {
 	public final void wake() {
 		// run sleeps Integer.MAX_VALUE ms while asleep; this interrupt wakes it so polling resumes
 		// at once.
-		if (readerSleep) { super.interrupt(); }
-		readerSleep=false; }
+		final boolean wasSleeping = readerSleep;
+		readerSleep=false;
+		if (wasSleeping) { super.interrupt(); }}
 	
 	//Receiver methods
 	public final void clearAll() {
@@ -193,7 +195,7 @@ public final class EmailReader extends ItemThread {
 	private EmailReader(final int FetchRate, final String FetchType, final String Folder,
 			final String Server, final String Username, final String Password) {
 		// FetchRate here is in minutes.
-		readerFetch = (short)(60*FetchRate);
+		readerFetch = 60*FetchRate;
 		
 		try {
 			final Store store = Session.getInstance((Properties)readerSettings.clone()).getStore(FetchType);
@@ -214,7 +216,7 @@ public final class EmailReader extends ItemThread {
 	
 	private EmailReader(final EmailSession session, final int FetchRate, final String FetchType,
 			final String Folder, final String Username, final String Password) {
-		readerFetch = (short)(60*FetchRate);
+		readerFetch = 60*FetchRate;
 		
 		try {
 			final Store store = session.emailSession.getStore(FetchType);
@@ -247,11 +249,11 @@ public final class EmailReader extends ItemThread {
 			if (messages[Z] != null) {
 				newEmail = new Email(messages[Z]); //Create an email and send out to listeners
 				if (readerInvoke != null) {
-					// Failures in the receive method are ignored, and the email is still stored.
+					// Failures in the receive method are reported, and the email is still stored.
 					try { readerInvoke.invoke(null, newEmail); }
-					catch (final IllegalArgumentException Ex) {}
-					catch (final IllegalAccessException Ex) {}
-					catch (final InvocationTargetException Ex) {} }
+					catch (final IllegalArgumentException Ex) { Reporter.error("EMAIL", "READER_RECEIVE", Ex); }
+					catch (final IllegalAccessException Ex) { Reporter.error("EMAIL", "READER_RECEIVE", Ex); }
+					catch (final InvocationTargetException Ex) { Reporter.error("EMAIL", "READER_RECEIVE", Ex); }}
 				
 				// A set list replaces the internal store; an email never goes to both.
 				if (readerList != null) { readerList.add(newEmail); } else { readerInternal.add(newEmail); }
