@@ -530,7 +530,7 @@ public final class EmailServer extends ItemThread implements NetworkOutput {
 			processQeue();
 			try { readMessages(); } catch (final MessagingException Ex) { Reporter.error("EMAIL", "SERVER_FETCH", Ex); }
 			try { Thread.sleep(isSleeping ? Integer.MAX_VALUE : SERVER_FETCH); } catch (final InterruptedException Ex) {} }
-		try { serverInbox.getStore().close(); } catch (final MessagingException Ex) {} }
+		if (serverInbox != null) { try { serverInbox.getStore().close(); } catch (final MessagingException Ex) {} }}
 	@Override
 	public final void stopThread() {
 		// Ends the loop of run, which then closes the mailbox store; no server session is left.
@@ -570,16 +570,26 @@ public final class EmailServer extends ItemThread implements NetworkOutput {
 		sendQeue.insertElementAt(NewItem, 0);
 		return NewItem; }
 	
+	/**
+	 * Queues an entry behind the others.
+	 *
+	 * @param NewItem The entry.
+	 * @return The entry.
+	 */
+	private final QeueItem appendQeue(final EmailItem NewItem) {
+		sendQeue.add(NewItem);
+		return NewItem; }
+	
 	//Join a queued entry to the same receivers, else queue a new one
 	private final QeueItem addQeue(final Object Destination, final Item ItemToSend) {
 		Reporter.checkNull("ItemToSend", ItemToSend);
 		for (int Z=0; Z<sendQeue.size(); Z++) {
 			if (sendQeue.get(Z).equals(Destination) && sendQeue.get(Z).qeueAddItem(ItemToSend)) { return sendQeue.get(Z); }}
 		
-		if (Destination instanceof String) { return sendQeue(new EmailItem((String)Destination, ItemToSend)); }
-		if (Destination instanceof Computer) { return sendQeue(new EmailItem((Computer)Destination, ItemToSend)); }
-		if (Destination instanceof InetAddress) { return sendQeue(new EmailItem((InetAddress)Destination, ItemToSend)); }
-		return sendQeue(new EmailItem((EmailGroup)Destination, ItemToSend)); }
+		if (Destination instanceof String) { return appendQeue(new EmailItem((String)Destination, ItemToSend)); }
+		if (Destination instanceof Computer) { return appendQeue(new EmailItem((Computer)Destination, ItemToSend)); }
+		if (Destination instanceof InetAddress) { return appendQeue(new EmailItem((InetAddress)Destination, ItemToSend)); }
+		return appendQeue(new EmailItem((EmailGroup)Destination, ItemToSend)); }
 	
 	//Mail every entry queued now; a failed one is queued again until it runs out of attempts
 	private final void processQeue() {
@@ -621,14 +631,14 @@ public final class EmailServer extends ItemThread implements NetworkOutput {
 		if (group.containsOnlyComputer(Constants.LOCAL)) { Mail.setRead(); }
 		
 		final CRCStream itemStream = Mail.getItemStream();
-		try {
+		try { try {
 			// The sending computer comes first, then the items.
 			final Item sender = Item.getNextItem(itemStream);
 			final InetAddress senderAddress = (sender instanceof Computer) ? ((Computer)sender).getINet() : null;
 			for (Item next = Item.getNextItem(itemStream); next != null; next = Item.getNextItem(itemStream)) {
 				if (next instanceof FileContainer) { receiveFile(Mail, (FileContainer)next); }
 				receivePacket(new EmailPacket(senderAddress, next)); }
-			itemStream.close();
+		} finally { itemStream.close(); }
 		} catch (final IOException Ex) { Reporter.error("EMAIL", "SERVER_RECEIVE", Ex); }}
 	
 	//Save the attached file where the file packet points
@@ -636,17 +646,18 @@ public final class EmailServer extends ItemThread implements NetworkOutput {
 		if (!Manager.checkFastPermission("networking-email-files") || Mail.getAttachment() == null) { return; }
 		
 		final Stream input = Stream.getFileInputStream(Mail.getAttachment());
-		final Stream output = Stream.getFileOutputStream((File.fileIsTemp() ? Constants.createTempFile() : File.filePath()),
-			File.fileIsNew(), File.fileIsAppend());
-		input.readToStream(output);
-		input.close();
-		output.close(); }
+		try {
+			final Stream output = Stream.getFileOutputStream((File.fileIsTemp() ? Constants.createTempFile() : File.filePath()),
+				File.fileIsNew(), File.fileIsAppend());
+			try { input.readToStream(output); }
+			finally { output.close(); }
+		} finally { input.close(); }}
 	
 	private final void receivePacket(final EmailPacket Packet) {
 		Reporter.info("EMAIL", "ITEM_RECEIVED", "Received Item: " + Packet.packetData.toString() + " by email");
 		if (receiveMethod != null) {
 			try { receiveMethod.invoke(null, Packet); }
-			catch (final IllegalArgumentException | IllegalAccessException | InvocationTargetException Ex) {} }
+			catch (final IllegalArgumentException | IllegalAccessException | InvocationTargetException Ex) { Reporter.error("EMAIL", "SERVER_RECEIVE", Ex); }}
 		
 		if (receiveList != null) { receiveList.add(Packet); } else { Constants.PACKETS.add(Packet); }}
 	

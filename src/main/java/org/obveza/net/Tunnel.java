@@ -516,7 +516,7 @@ implements NetworkOutput
          }
       }
       TunnelItem tmpItem = new TunnelItem(Destination, ItemToSend);
-      sendQeue.insertElementAt(tmpItem,0);
+      sendQeue.add(tmpItem);
       return tmpItem;
    }
    /**
@@ -554,7 +554,7 @@ implements NetworkOutput
          }
       }
       TunnelItem tmpItem = new TunnelItem(Destination, ItemToSend);
-      sendQeue.insertElementAt(tmpItem,0);
+      sendQeue.add(tmpItem);
       return tmpItem;
    }
    /**
@@ -592,7 +592,7 @@ implements NetworkOutput
          }
       }
       TunnelItem tmpItem = new TunnelItem(Destination, ItemToSend);
-      sendQeue.insertElementAt(tmpItem,0);
+      sendQeue.add(tmpItem);
       return tmpItem;
    }
    /**
