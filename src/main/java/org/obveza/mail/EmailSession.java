@@ -86,7 +86,7 @@ public final class EmailSession {
      *
      */
     public final EmailSession clone() {
-        return new EmailSession(null, null);
+        return new EmailSession(emailSession);
     }
 
     /**
