@@ -98,10 +98,14 @@ public final class EmailSettings extends Item {
      * @return Equality status.
      */
     public final boolean equals(Object compareItem) {
-        // Equality rests only on hashCode, so any two items with the same hash value compare
-        // equal.
+        // Equality needs the same hashCode and the same type, flags, port and address.
         if (((compareItem instanceof EmailSettings)) &&
-                (compareItem.hashCode() == hashCode()))
+                (compareItem.hashCode() == hashCode()) &&
+                (((EmailSettings) compareItem).settingsType == settingsType) &&
+                (((EmailSettings) compareItem).settingsAuth == settingsAuth) &&
+                (((EmailSettings) compareItem).settingsStartTLS == settingsStartTLS) &&
+                (((EmailSettings) compareItem).settingsServerPort == settingsServerPort) &&
+                settingsServerAddress.equals(((EmailSettings) compareItem).settingsServerAddress))
             return true;
         return false;
     }
