@@ -40,7 +40,7 @@ public class FilePacket extends NetworkPacket implements FileContainer
 	
 	public final boolean moveFile(final String FilePath) { return Stream.FileMoveTo(!fileIsReceived() ? homeFile : filePath, FilePath); }
 	
-	public final int hashCode() { return super.hashCode() + fileOperation + getBoolHash(fileTemp) + (int) (fileSize * filePath.hashCode() / (fileOperation + 1)); }
+	public final int hashCode() { return super.hashCode() + fileOperation + getBoolHash(fileTemp) + (int) (fileSize * (filePath == null ? 0 : filePath.hashCode()) / (fileOperation + 1)); }
 	
 	public final long fileSize() { return this.fileSize; }
 	
@@ -114,8 +114,9 @@ public class FilePacket extends NetworkPacket implements FileContainer
 	@Override
 	protected final FilePacket doClone()
 	{
-		FilePacket copy = new FilePacket(filePath);
+		FilePacket copy = new FilePacket(fileIsReceived() ? filePath : homeFile);
 		copy.fileOperation = fileOperation;
+		copy.fileRenamed = fileRenamed;
 		copy.filePath = filePath;
 		copy.fileTemp = fileTemp;
 		copy.fileSize = fileSize;
