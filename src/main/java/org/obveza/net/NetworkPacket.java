@@ -71,7 +71,7 @@ public abstract class NetworkPacket extends Item {
 			}
 			// Stops at 10 entries. Existing slots are updated in place through setData. For
 			// example, with [a,b,c], calling setPayload(x,null,y) gives a=x, b unchanged, c=y.
-			for (byte i = 0; (i < PayloadData.length && payloadData.size() < 10); i++) {
+			for (byte i = 0; (i < PayloadData.length && i < 10); i++) {
 				if (payloadData.size() <= i && PayloadData[i] != null) {
 					payloadData.add(new DataObject(PayloadData[i]));
 				} else if (PayloadData[i] != null) {
@@ -93,9 +93,9 @@ public abstract class NetworkPacket extends Item {
 				return;
 			}
 			// Unlike the Object variant, this stores the caller's DataObject instances themselves.
-			for (byte i = 0; (i < PayloadData.length && payloadData.size() < 10); i++) {
+			for (byte i = 0; (i < PayloadData.length && i < 10); i++) {
 				if (payloadData.size() <= i && PayloadData[i] != null) {
-					payloadData.insertElementAt(PayloadData[i],i);
+					payloadData.add(PayloadData[i]);
 				} else if (PayloadData[i] != null) {
 					payloadData.set(i, PayloadData[i]);
 				}
