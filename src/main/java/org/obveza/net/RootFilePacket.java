@@ -115,7 +115,7 @@ public final class RootFilePacket extends RootPacket implements FileContainer {
 
 	@Override
 	public final int hashCode() {
-		return super.hashCode() + this.fileOperation + getBoolHash(this.fileTemp) + (int) ((this.fileSize * this.filePath.hashCode()) / (this.fileOperation + 1));
+		return super.hashCode() + this.fileOperation + getBoolHash(this.fileTemp) + (int) ((this.fileSize * (this.filePath == null ? 0 : this.filePath.hashCode())) / (this.fileOperation + 1));
 	}
 
 	@Override
@@ -171,8 +171,9 @@ public final class RootFilePacket extends RootPacket implements FileContainer {
 	@Override
 	protected final RootFilePacket doClone() {
 		try {
-			RootFilePacket clone = new RootFilePacket(this.filePath);
+			RootFilePacket clone = new RootFilePacket(this.filePath());
 			clone.fileOperation = this.fileOperation;
+			clone.fileRenamed = this.fileRenamed;
 			clone.filePath = this.filePath;
 			clone.fileTemp = this.fileTemp;
 			clone.fileSize = this.fileSize;
