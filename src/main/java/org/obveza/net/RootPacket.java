@@ -212,7 +212,7 @@ public class RootPacket extends NetworkPacket {
 
 	public final boolean isAble(Computer testComputer) {
 		if (this.isValid() && (testComputer != null) && (this.timeToLive > 0)) {
-			if (this.applyAll) {
+			if (this.applyAll && ((this.rootAuth == null) || this.rootAuth.isValid())) {
 				return true;
 			} else {
 
@@ -259,7 +259,7 @@ public class RootPacket extends NetworkPacket {
 	}
 
 	public final boolean canForward(Computer testComputer) {
-		if (((this.timeToLive > 0) && !this.stopAtCurrent && (this.forwardAll == 1)) || (!this.stopAtCurrent && !this.isAble(testComputer) && (this.forwardAll == 2)) || (!this.stopAtCurrent && !this.applyAll && (this.isAble(testComputer))) && (this.forwardAll != 3) || (!this.stopAtCurrent && this.applyAll) && (this.forwardAll != 3)) {
+		if (((this.timeToLive > 0) && !this.stopAtCurrent && (this.forwardAll == 1)) || ((this.timeToLive > 0) && !this.stopAtCurrent && !this.isAble(testComputer) && (this.forwardAll == 2)) || (!this.stopAtCurrent && !this.applyAll && (this.isAble(testComputer))) && (this.forwardAll != 3) && (this.forwardAll != 2) || ((this.timeToLive > 0) && !this.stopAtCurrent && this.applyAll) && (this.forwardAll != 3) && (this.forwardAll != 2)) {
 			return true;
 		} else {
 			return false;
@@ -350,6 +350,7 @@ public class RootPacket extends NetworkPacket {
 		CloneItem.stopAtCurrent = this.stopAtCurrent;
 		CloneItem.timeToLive = this.timeToLive;
 		CloneItem.forwardAll = this.forwardAll;
+		CloneItem.rootAuth = this.rootAuth;
 		CloneItem.rootRandom = (short) (1 + Constants.RNG.nextInt(32000));
 	}
 
