@@ -72,7 +72,9 @@ public final class RootRule implements ItemStorage {
 
 	@Override
 	public final boolean equals(Object compareItem) {
-		if ((compareItem instanceof RootRule) && (compareItem.hashCode() == this.hashCode())) {
+		if ((compareItem instanceof RootRule) && (((RootRule) compareItem).ruleID == this.ruleID)
+				&& ((this.ruleCompare == null) ? (((RootRule) compareItem).ruleCompare == null)
+						: this.ruleCompare.equals(((RootRule) compareItem).ruleCompare))) {
 			return true;
 		} else {
 			return false;
@@ -81,7 +83,7 @@ public final class RootRule implements ItemStorage {
 
 	@Override
 	public final int hashCode() {
-		return this.ruleID * System.identityHashCode(this.ruleCompare);
+		return 31 * this.ruleID + ((this.ruleCompare == null) ? 0 : this.ruleCompare.hashCode());
 	}
 
 	@Override
