@@ -53,7 +53,9 @@ final class ScannerTask extends Thread {
 		
 		// IO and interrupt errors are caught inside the loop, so a task that meets them still
 		// reaches this increment the Scanner waits for.
-		scannerInstance.scanIndex += 1; // After we're finished, increment the counter in Scanner.
+		synchronized(ScannerTask.class) {
+			scannerInstance.scanIndex += 1; // After we're finished, increment the counter in Scanner.
+		}
 	}
 	
 	
