@@ -509,10 +509,12 @@ implements NetworkOutput
       Reporter.checkString("Destination", Destination);
       if(sendQeue.isEmpty() == false) {
          InetAddress tmpAddress = getAddress(Destination);
-         for(short i = 0; i < sendQeue.size(); i++) {
-            if(sendQeue.get(i).equals(tmpAddress))
-               if(sendQeue.get(i).qeueAddItem(ItemToSend))
-                  return sendQeue.get(i);
+         synchronized(sendQeue) {
+            for(short i = 0; i < sendQeue.size(); i++) {
+               if(sendQeue.get(i).equals(tmpAddress))
+                  if(sendQeue.get(i).qeueAddItem(ItemToSend))
+                     return sendQeue.get(i);
+            }
          }
       }
       TunnelItem tmpItem = new TunnelItem(Destination, ItemToSend);
@@ -547,10 +549,12 @@ implements NetworkOutput
       Reporter.checkNull("Destination", Destination);
       if(sendQeue.isEmpty() == false) {
          InetAddress tmpAddress = Destination.getINet();
-         for(short i = 0; i < sendQeue.size(); i++) {
-            if(sendQeue.get(i).equals(tmpAddress))
-               if(sendQeue.get(i).qeueAddItem(ItemToSend))
-                  return sendQeue.get(i);
+         synchronized(sendQeue) {
+            for(short i = 0; i < sendQeue.size(); i++) {
+               if(sendQeue.get(i).equals(tmpAddress))
+                  if(sendQeue.get(i).qeueAddItem(ItemToSend))
+                     return sendQeue.get(i);
+            }
          }
       }
       TunnelItem tmpItem = new TunnelItem(Destination, ItemToSend);
@@ -584,11 +588,13 @@ implements NetworkOutput
       Reporter.checkNull("ItemToSend", ItemToSend);
       Reporter.checkNull("Destination", Destination);
       if(sendQeue.isEmpty() == false) {
-         for(short i = 0; i < sendQeue.size(); i++) {
-            if(sendQeue.get(i).equals(Destination))
-               if(sendQeue.get(i).qeueAddItem(ItemToSend))
-                  return sendQeue.get(i);
+         synchronized(sendQeue) {
+            for(short i = 0; i < sendQeue.size(); i++) {
+               if(sendQeue.get(i).equals(Destination))
+                  if(sendQeue.get(i).qeueAddItem(ItemToSend))
+                     return sendQeue.get(i);
  
+            }
          }
       }
       TunnelItem tmpItem = new TunnelItem(Destination, ItemToSend);
@@ -1646,11 +1652,15 @@ implements NetworkOutput
          catch(InterruptedException e) {}
       try {
          Socket tmpSocket = dataInputSocket.accept();
-         isAvalible = false;
-         doData(new GZIPStream(tmpSocket.getInputStream()), 
-                tmpSocket.getInetAddress());
-         tmpSocket.close();
-         isAvalible = true;
+         try {
+            isAvalible = false;
+            doData(new GZIPStream(tmpSocket.getInputStream()), 
+                   tmpSocket.getInetAddress());
+         }
+         finally {
+            tmpSocket.close();
+            isAvalible = true;
+         }
       }
       catch(SocketTimeoutException e) {}
       return;
@@ -1708,6 +1718,11 @@ implements NetworkOutput
             }
             catch(SocketException e) {
                Reporter.error("NETWORK", "SENE_ITEM_FAIL", e);
+               if(dataOutputSocket != null) {
+                  try {dataOutputSocket.close();}
+                  catch (IOException x) {}
+                  dataOutputSocket = null;
+               }
                if(itemToSend.qeueAddAttempt())
                   sendQeue.add(itemToSend);
             }
@@ -1758,8 +1773,8 @@ implements NetworkOutput
          Reporter.info("NETWORK", "FILE_SEND", 
                        "Sending File \"" + 
                        SendItem.getFilePacket().filePath() + "\"");
-         streamFile.readToStream(outputStream);
-         streamFile.close();
+         try {streamFile.readToStream(outputStream);}
+         finally {streamFile.close();}
       }
       //Finished
       outputStream.close();
@@ -1830,7 +1845,9 @@ implements NetworkOutput
          try {receiveMethod.invoke(null, tmppacket);}
          catch (IllegalArgumentException | 
                 IllegalAccessException | 
-                InvocationTargetException e) {}
+                InvocationTargetException e) {
+            Reporter.error("NETWORK", "RECEIVE_METHOD_ERROR", e);
+         }
       }
       if(receiveList != null)
          receiveList.add(tmppacket);
