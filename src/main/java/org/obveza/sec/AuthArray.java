@@ -79,16 +79,21 @@ public final class AuthArray extends Item implements List<RuntimeAuth>
   @Override
   public final void clear()
     {
+    if (!(Manager.checkFastPermission("auth-store")))
+      return;
     authVector.clear();
     Reporter.info("SECURITY", "AUTH_CLEAR", "AuthArray \"" + toString() + "\" was cleared!");
     }
 
   public final void sortAuth()
     {
-    if (!(listSorted))
+    synchronized (authVector)
       {
-      Collections.sort(authVector, SORT_TYPE);
-      listSorted = true;
+      if (!(listSorted))
+        {
+        Collections.sort(authVector, SORT_TYPE);
+        listSorted = true;
+        }
       }
     }
 
@@ -112,9 +117,12 @@ public final class AuthArray extends Item implements List<RuntimeAuth>
       return;
     Reporter.checkNull("AuthData", AuthData);
     Reporter.checkNumberBetween("Index", Index, 0, authVector.size());
-    authVector.add(Index, AuthData);
-    if (listSorted)
-      listSorted = false;
+    synchronized (authVector)
+      {
+      authVector.add(Index, AuthData);
+      if (listSorted)
+        listSorted = false;
+      }
     Reporter.info("SECURITY", "AUTH_ADDED", "RuntimeAuth was added to AuthArray \"" + toString() + "\"!");
     }
 
@@ -164,9 +172,12 @@ public final class AuthArray extends Item implements List<RuntimeAuth>
     if (!(Manager.checkFastPermission("auth-store")))
       return false;
     Reporter.checkNull("AuthData", AuthData);
-    authVector.add(AuthData);
-    if (listSorted)
-      listSorted = false;
+    synchronized (authVector)
+      {
+      authVector.add(AuthData);
+      if (listSorted)
+        listSorted = false;
+      }
     Reporter.info("SECURITY", "AUTH_ADDED", "RuntimeAuth was added to AuthArray \"" + toString() + "\"!");
     return true;
     }
@@ -226,8 +237,11 @@ public final class AuthArray extends Item implements List<RuntimeAuth>
     if (!(Manager.checkFastPermission("auth-store")))
       return false;
     Reporter.checkNull("AuthArray", items);
-    listSorted = false;
-    return authVector.addAll(items);
+    synchronized (authVector)
+      {
+      listSorted = false;
+      return authVector.addAll(items);
+      }
     }
 
   @Override
@@ -237,8 +251,11 @@ public final class AuthArray extends Item implements List<RuntimeAuth>
       return false;
     Reporter.checkNull("AuthArray", items);
     Reporter.checkNumberBetween("Index", Index, 0, authVector.size());
-    listSorted = false;
-    return authVector.addAll(Index, items);
+    synchronized (authVector)
+      {
+      listSorted = false;
+      return authVector.addAll(Index, items);
+      }
     }
 
   @Override
@@ -250,21 +267,24 @@ public final class AuthArray extends Item implements List<RuntimeAuth>
   @Override
   public final int indexOf(Object AuthObject)
     {
-    if (AuthObject instanceof RuntimeAuth)
+    synchronized (authVector)
       {
-      if (!(listSorted))
-        sortAuth();
-      return Collections.binarySearch(authVector, (RuntimeAuth) AuthObject, SORT_TYPE);
+      if (AuthObject instanceof RuntimeAuth)
+        {
+        if (!(listSorted))
+          sortAuth();
+        return Collections.binarySearch(authVector, (RuntimeAuth) AuthObject, SORT_TYPE);
+        }
+      else if (AuthObject instanceof String)
+        {
+        if (!(listSorted))
+          sortAuth();
+        Reporter.checkString("AuthObject", (String) AuthObject);
+        return Collections.binarySearch(authVector, new AuthID(AuthSort.getAuthID((String) AuthObject)), SORT_TYPE);
+        }
+      else
+        return -1;
       }
-    else if (AuthObject instanceof String)
-      {
-      if (!(listSorted))
-        sortAuth();
-      Reporter.checkString("AuthObject", (String) AuthObject);
-      return Collections.binarySearch(authVector, new AuthID(AuthSort.getAuthID((String) AuthObject)), SORT_TYPE);
-      }
-    else
-      return -1;
     }
 
   /**
@@ -302,6 +322,8 @@ public final class AuthArray extends Item implements List<RuntimeAuth>
   @Override
   public final RuntimeAuth remove(int AuthIndex)
     {
+    if (!(Manager.checkFastPermission("auth-store")))
+      return null;
     Reporter.checkNumberBetween("AuthIndex", AuthIndex, 0, authVector.size());
     return authVector.remove(AuthIndex);
     }
@@ -329,8 +351,11 @@ public final class AuthArray extends Item implements List<RuntimeAuth>
       return null;
     Reporter.checkNull("AuthArray", AuthData);
     Reporter.checkNumberBetween("Index", Index, 0, authVector.size());
-    listSorted = false;
-    return authVector.set(Index, AuthData);
+    synchronized (authVector)
+      {
+      listSorted = false;
+      return authVector.set(Index, AuthData);
+      }
     }
 
   @Override
