@@ -61,7 +61,7 @@ public final class NetworkAuth extends Item
 
   public final boolean isValid()
     {
-    if (bitB - bitA > 0 && bitC - bitA > 0)
+    if (bitA != 0 && bitB - bitA > 0 && bitC - bitA > 0)
       if (bitB / bitA == bitC && (byte) ((bitA & bitB) + (bitB & bitC)) == bitD && bitD != 0)
         return true;
       else
