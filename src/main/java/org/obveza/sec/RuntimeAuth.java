@@ -177,14 +177,20 @@ public final class RuntimeAuth extends Item implements AuthKey
   protected final void writeItem(Stream outStream) throws IOException
     {
     itemEnc.shuffleByte(authData[0]);
-    itemEnc.writeShort(outStream, (short) authData[0].length);
-    itemEnc.writeByteArray(outStream, authData[0]);
-    itemEnc.writeShort(outStream, (short) authData[1].length);
-    itemEnc.writeByteArray(outStream, authData[1]);
-    itemEnc.writeShort(outStream, (short) authData[2].length);
-    itemEnc.writeByteArray(outStream, authData[2]);
-    sigData.writeStream(outStream);
-    itemEnc.orginizeByte(authData[0]);
+    try
+      {
+      itemEnc.writeShort(outStream, (short) authData[0].length);
+      itemEnc.writeByteArray(outStream, authData[0]);
+      itemEnc.writeShort(outStream, (short) authData[1].length);
+      itemEnc.writeByteArray(outStream, authData[1]);
+      itemEnc.writeShort(outStream, (short) authData[2].length);
+      itemEnc.writeByteArray(outStream, authData[2]);
+      sigData.writeStream(outStream);
+      }
+    finally
+      {
+      itemEnc.orginizeByte(authData[0]);
+      }
     }
 
   @Override
