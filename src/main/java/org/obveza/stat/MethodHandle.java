@@ -87,10 +87,12 @@ public final class MethodHandle extends ReportHandle {
 		}
 		try {
 			// Exceptions thrown by the target arrive wrapped in InvocationTargetException and are
-			// dropped below, so they never reach the error report in pushReportToHandle.
+			// rethrown below, so they reach the error report in pushReportToHandle.
 			reportMethod.invoke(reportObject, ReportData);
-		} catch (SecurityException | IllegalAccessException | IllegalArgumentException | InvocationTargetException E) {
+		} catch (SecurityException | IllegalAccessException | IllegalArgumentException E) {
 			//Just ignore this error this is usually a programming error within the method
+		} catch (InvocationTargetException E) {
+			throw new RuntimeException(E.getCause());
 		}
 	}
 

@@ -7,6 +7,9 @@ package org.obveza.stat;
  */
 public abstract class ReportHandle {
 	
+	/** Set while a failure of this handle is being reported. */
+	private boolean reportingFailure;
+	
 	/**
 	 *    Override of equals method to check if two report handles are the same or not.
 	 *    Two handles are the same when their hashcodes match.
@@ -63,10 +66,20 @@ public abstract class ReportHandle {
 	 *    @param ReportData is the report to process with this handle.
 	 */
 	protected final void pushReportToHandle(Report ReportData) {
+		// A report raised while this handle's failure is reported is not handed back to it, so a
+		// handle that fails on every report does not loop.
+		if (reportingFailure) {
+			return;
+		}
 		try {
 			processHandle(ReportData);
 		}catch (Throwable E) {
-			Reporter.error("GLOBAL", "HANDLE_FAILURE", E);
+			reportingFailure = true;
+			try {
+				Reporter.error("GLOBAL", "HANDLE_FAILURE", E);
+			}finally {
+				reportingFailure = false;
+			}
 		}
 	}
 
