@@ -1408,7 +1408,9 @@ public final class Reporter
 		// The new Reporter is stored before anything is logged. The getGlobal call below then
 		// finds GLOBAL already registered, or creates it once, and does not loop back into
 		// building this name. GLOBAL's own creation is not logged.
-		reportSet.put(ReporterName, NewReporter);
+		Reporter ExistingReporter = reportSet.putIfAbsent(ReporterName, NewReporter);
+		if (ExistingReporter != null)
+			return ExistingReporter;
 		
 		// Log Reporter creation
 		if (ReporterName.equals(Reporter.GLOBAL_LOG) == false)
@@ -1504,7 +1506,7 @@ public final class Reporter
 			CallerData = getCallerClass(3);
 		
 		// Create Report to add
-		Report NewReport = new Report(logLevel, (LogSpecial != null ? LogTitle + "\\\\" + LogSpecial.toUpperCase() : LogTitle), CallerData, Thread.currentThread(), LogMessage);
+		Report NewReport = new Report((byte) LogType, (LogSpecial != null ? LogTitle + "\\\\" + LogSpecial.toUpperCase() : LogTitle), CallerData, Thread.currentThread(), LogMessage);
 		// The title is either the log kind alone or the kind, two backslashes and the upper-cased
 		// caller title, for example ERROR\\NULL_POINTER. The report is stored before handles see
 		// it, so a handle added later with PushAll set also receives it. Nothing in this class
