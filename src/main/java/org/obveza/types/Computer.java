@@ -163,14 +163,13 @@ public final class Computer extends Item implements ComputerKey {
 		return ID;
 	}
 	/**
-	 *    Override from Object's hashcode method. This will use the MAC address to build the hashcode,
-	 *    combining the lowest byte with the byte at bit 32.
+	 *    Override from Object's hashcode method. This returns one fixed value for every computer,
+	 *    since equals may match computers by MAC address or by ID.
 	 *    @return indicating of the hashcode of this object.
 	 */
 	public final int hashCode() {
-		// Uses only the lowest MAC byte and the byte at bits 32 to 39, giving 0 to 510. MAC
-		// 0x000C00000005 gives 12 + 5 = 17.
-		return  (int)(MACAddr & 0x000000FF) + (int)((MACAddr >> 32) & 0x000000FF);
+		// All computers share one hash code, so any two that equals matches always agree.
+		return 0;
 	}
 	/**
 	 *    Method to get the name from the name bytes.
@@ -408,7 +407,7 @@ public final class Computer extends Item implements ComputerKey {
 			MACAddr = 281474976710655L;//Theoretical highest mac address
 		}
 		hasSoftware = true;
-		isCorrupted = true;
+		isCorrupted = false;
 		ID = Network.createCompID(Name, IPAddr);
 	}
 	/**
@@ -479,6 +478,7 @@ public final class Computer extends Item implements ComputerKey {
 		copy.MACAddr = MACAddr;
 		copy.hasSoftware = hasSoftware;
 		copy.isCorrupted = isCorrupted;
+		copy.ID = ID;
 		return copy;
 	}
 	/**
