@@ -213,7 +213,7 @@ public class Config extends ItemFile implements Map<String, Object> {
     /**
      * Hashtable.putAll copies references, so both Configs then hold the same DataObject instances.
      * Keys that already exist are overwritten, and only one stamp update is made for the whole
-     * batch. doClone goes through this path.
+     * batch.
      */
     public final void putFromConfig(Config ConfigData) {
         if (!Manager.checkPermission("config-edit")) {
@@ -954,6 +954,14 @@ public class Config extends ItemFile implements Map<String, Object> {
 
     @Override
     protected Config doClone() {
-        return new Config(this);
+        final Config clone = new Config();
+
+        for (Map.Entry<String, DataObject> entry : configSet.entrySet()) {
+            clone.configSet.put(entry.getKey(), new DataObject(entry.getValue().getObject()));
+        }
+
+        clone.timeData.updateStamp();
+
+        return clone;
     }
 }
