@@ -87,6 +87,7 @@ public final class Constants {
 
             Reporter.info("GLOBAL", "CONSTANTS_ENV", "Enviorment variables were saved!");
         } catch (IOException E) {
+            Reporter.severe("GLOBAL", "CONSTANTS_ENV_SAVE_FAIL", E);
         }
     }
 
