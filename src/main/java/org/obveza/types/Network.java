@@ -80,10 +80,9 @@ public final class Network extends ItemFile implements List<Computer>
       {
         if((Computer1 != null) && (Computer2 != null))
         {
-          // Absolute values are compared, so lower IDs of -3 and 3 sort as equal and a binary
-          // search for one can return the other. The int difference cannot overflow, since each
-          // side is at most 128.
-          return Math.abs(Computer1.getLowerID()) - Math.abs(Computer2.getLowerID());
+          // Signed lower IDs are compared, so lower IDs of -3 and 3 sort as distinct. The int
+          // difference cannot overflow, since each side lies in -128..127.
+          return Computer1.getLowerID() - Computer2.getLowerID();
         }
         else // if any is null
         {
@@ -754,9 +753,10 @@ public final class Network extends ItemFile implements List<Computer>
   public final boolean remove(Object ComputerObject)
   {
     if(!Manager.checkPermission("nethive-edit")) return false;
-    // indexOf may sort the list and may return a negative value. That value goes straight to
-    // remove(int), whose range check decides what happens.
-    if(remove(indexOf(ComputerObject)) != null) return true;
+    // indexOf may sort the list and may return a negative value. A negative value means the
+    // computer is not present, so nothing is removed.
+    int index = indexOf(ComputerObject);
+    if((index >= 0) && (remove(index) != null)) return true;
     else return false;
   }
   
