@@ -221,6 +221,7 @@ public final class InterfaceAnimation extends Item {
 		Reporter.checkEmptyArray("PosY",PosY);
 		Reporter.checkNumberBetween("AniType", AniType, ANIMATION_MOVE,ANIMATION_COLOR_FOREGROUND);
 		Reporter.checkNumberBelowZero("AniSpeed", (int)AniSpeed);
+		if (AniType < ANIMATION_COLOR_BACKGROUND && !(AniSpeed > 0)) throw Reporter.throwFormat("Animation speed has to be above zero!");
 		if (PosX.length != PosY.length)	throw Reporter.throwFormat("Position Arrays have to have the same length!");
 		// The 100 limit keeps the length within a signed byte, which is the form writeItem stores
 		// it in.
@@ -297,11 +298,13 @@ public final class InterfaceAnimation extends Item {
 	private final void animation_Move(InterfaceObject Element) {
 		// An element runs only one move or resize at a time. A second call while it is busy is
 		// logged and dropped.
+		synchronized (Element) {
 		if (Element.isAnimated){
 			Reporter.error("GUI", "ANIMATION_CALL", "Cannot animate \""+Element.toString()+"\" because it is currently being animated!");
 			return;
 		}
 		Element.isAnimated = true;
+		}
 		
 		int startX = 0;
 		int startY = 0;
@@ -350,11 +353,13 @@ public final class InterfaceAnimation extends Item {
 	}
 	
 	private final void animation_Resize(InterfaceObject Element) {
+		synchronized (Element) {
 		if (Element.isAnimated){
 			Reporter.error("GUI", "ANIMATION_CALL", "Cannot animate \""+Element.toString()+"\" because it is currently being animated!");
 			return;
 		}
 		Element.isAnimated = true;
+		}
 		
 		int width = Element.getComponentPart().getWidth();
 		int height = Element.getComponentPart().getHeight();
