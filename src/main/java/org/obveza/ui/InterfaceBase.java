@@ -116,7 +116,9 @@ public abstract class InterfaceBase extends Item implements InterfaceWindow {
         //Create the templete window
         if (Templete != null) {
             setTemplete(Templete);
-            windowTemplete.onWindowCreation(this);
+            if (windowTemplete != null) {
+                windowTemplete.onWindowCreation(this);
+            }
         }
     }
 
@@ -272,7 +274,7 @@ public abstract class InterfaceBase extends Item implements InterfaceWindow {
             InterfaceObject object = interfaceItems.remove(ElementName);
             
             //Remove items from window or canvas depending on what this is on
-            if (object.objectCanvas != null) {
+            if (object.objectCanvas != null && getElement(object.objectCanvas) instanceof InterfaceCanvas) {
                 //Remove item from canvas
                 ((InterfaceCanvas) getElement(object.objectCanvas)).canvasPanel.remove(object.getComponentPart());
                 ((InterfaceCanvas) getElement(object.objectCanvas)).canvasPanel.revalidate();
@@ -1524,7 +1526,10 @@ public abstract class InterfaceBase extends Item implements InterfaceWindow {
         setWindowOnScreen(itemEnc.readByte(inStream));
         
         setWindowSize(itemEnc.readInteger(inStream), itemEnc.readInteger(inStream));
-        setWindowPosition(itemEnc.readInteger(inStream), itemEnc.readInteger(inStream));
+        int posX = itemEnc.readInteger(inStream), posY = itemEnc.readInteger(inStream);
+        if (Manager.checkFastPermission("gui-edit")) {
+            interfaceWindow.setLocation(posX, posY);
+        }
 
         //Colors next
         setWindowBackground(InterfaceStatic.getColorHex(Integer.toString(itemEnc.readInteger(inStream))));
