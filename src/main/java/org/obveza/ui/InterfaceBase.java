@@ -1598,17 +1598,17 @@ public abstract class InterfaceBase extends Item implements InterfaceWindow {
                 // Anything else passes -1 so the add methods leave that size or position unset.
                 if (object.objectCanvas != null) {
                     addInterfaceCanvasPart(object.objectCanvas, object.objectName, object, 
-                                (((object.layoutType == 1) || (object.layoutType == 3)) ? object.getComponent().getWidth() : -1), 
-                                (((object.layoutType == 1) || (object.layoutType == 3)) ? object.getComponent().getHeight() : -1), 
-                                ((object.layoutType >= 3) ? object.getComponent().getX() : -1), 
-                                ((object.layoutType >= 3) ? object.getComponent().getY() : -1), 
+                                (((object.layoutType == 1) || (object.layoutType == 3)) ? object.getComponentPart().getWidth() : -1), 
+                                (((object.layoutType == 1) || (object.layoutType == 3)) ? object.getComponentPart().getHeight() : -1), 
+                                ((object.layoutType >= 3) ? object.getComponentPart().getX() : -1), 
+                                ((object.layoutType >= 3) ? object.getComponentPart().getY() : -1), 
                                 object.objectLayout);
                 } else {
                     addInterfacePart(object.objectName, object, 
-                                (((object.layoutType == 1) || (object.layoutType == 3)) ? object.getComponent().getWidth() : -1), 
-                                (((object.layoutType == 1) || (object.layoutType == 3)) ? object.getComponent().getHeight() : -1), 
-                                ((object.layoutType >= 3) ? object.getComponent().getX() : -1), 
-                                ((object.layoutType >= 3) ? object.getComponent().getY() : -1), 
+                                (((object.layoutType == 1) || (object.layoutType == 3)) ? object.getComponentPart().getWidth() : -1), 
+                                (((object.layoutType == 1) || (object.layoutType == 3)) ? object.getComponentPart().getHeight() : -1), 
+                                ((object.layoutType >= 3) ? object.getComponentPart().getX() : -1), 
+                                ((object.layoutType >= 3) ? object.getComponentPart().getY() : -1), 
                                 object.objectLayout);
                 }
                 

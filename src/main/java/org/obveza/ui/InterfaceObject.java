@@ -97,7 +97,7 @@ public abstract class InterfaceObject {
             layoutType = itemEnc.readByte(inStream);
 
             //Bounds in the order x, y, width, height
-            getComponent().setBounds(itemEnc.readInteger(inStream), itemEnc.readInteger(inStream),
+            getComponentPart().setBounds(itemEnc.readInteger(inStream), itemEnc.readInteger(inStream),
                     itemEnc.readInteger(inStream), itemEnc.readInteger(inStream));
 
             objectActions.addAll((ItemVector<InterfaceActionImp>) Item.getNextItem(inStream));
@@ -131,10 +131,10 @@ public abstract class InterfaceObject {
         itemEnc.writeByte(outStream, layoutType);
 
         //The bounds InterfaceBase.readItem re-adds the object with
-        itemEnc.writeInteger(outStream, getComponent().getX());
-        itemEnc.writeInteger(outStream, getComponent().getY());
-        itemEnc.writeInteger(outStream, getComponent().getWidth());
-        itemEnc.writeInteger(outStream, getComponent().getHeight());
+        itemEnc.writeInteger(outStream, getComponentPart().getX());
+        itemEnc.writeInteger(outStream, getComponentPart().getY());
+        itemEnc.writeInteger(outStream, getComponentPart().getWidth());
+        itemEnc.writeInteger(outStream, getComponentPart().getHeight());
 
         objectActions.writeStream(outStream);
 
