@@ -344,7 +344,10 @@ public class InterfaceActionImp extends Item implements ActionListener, WindowLi
 
 	@Override
 	protected InterfaceActionImp doClone() {
-		InterfaceActionImp copy = new InterfaceActionImp(this.actionID);
+		// A corrupted action (ID -1) is built under the statically registered ID 0 and then given
+		// its own ID back.
+		InterfaceActionImp copy = new InterfaceActionImp(Math.max(this.actionID, 0));
+		copy.actionID = this.actionID;
 		copy.actionRes = this.actionRes;
 		// Collections.copy needs the target to be at least as long as the source, hence the resize
 		// first.
