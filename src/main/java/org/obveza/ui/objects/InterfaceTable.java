@@ -188,7 +188,8 @@ public final class InterfaceTable extends InterfaceObject
 		Reporter.checkNumberBetween("RowIndex", RowIndex, 0, tableData.getRowCount());
 		Reporter.checkNumberBetween("ColumIndex", ColumIndex, 0, tableData.getColumnCount());
 		
-		// toString is called on the cell value, so the cell must not hold null.
-		return tableData.getValueAt(RowIndex, ColumIndex).toString();
+		// An empty cell holds null and is returned as an empty string.
+		Object cellValue = tableData.getValueAt(RowIndex, ColumIndex);
+		return cellValue == null ? "" : cellValue.toString();
 	}
 }
