@@ -47,9 +47,9 @@ public final class Program extends Item
 	 */
 	private final Vector<String> runtimeEnviorment;
 	/**
-	 * In plain mode these follow the path as separate arguments. With a signed auth they are
-	 * joined to the path with single spaces, and in API mode they are sent as lines after a
-	 * "[@]PARAMS" marker.
+	 * In plain mode these follow the path as separate arguments, as they do after the user for
+	 * sudo with a signed auth. For runas they are joined to the path with single spaces, and in
+	 * API mode they are sent as lines after a "[@]PARAMS" marker.
 	 */
 	private final Vector<String> runtimeParamaters;
 	/**
@@ -544,6 +544,9 @@ public final class Program extends Item
 			// code, so a program with more output than the pipe holds can end.
 			if(runtimeInstance != null && this.runtimeWaits)
 			{
+				// The input is closed so a program that reads it to the end can finish. A program
+				// that has already ended no longer takes input, so a failed close is ignored.
+				try { runtimeInstance.getOutputStream().close(); } catch(IOException ex) { }
 				InputStream output = new ByteArrayInputStream(runtimeInstance.getInputStream().readAllBytes());
 				runtimeStream = new RuntimeStream(this.getExitCode(),output);
 			}
@@ -694,7 +697,8 @@ public final class Program extends Item
 			//Return from Program
 			try
 			{ return (short)((this.runtimeWaits) ? this.runtimeInstance.waitFor() : this.runtimeInstance.exitValue()); }
-			catch(InterruptedException | IllegalThreadStateException ex) { return 0; }
+			catch(InterruptedException ex) { Thread.currentThread().interrupt(); return 0; }
+			catch(IllegalThreadStateException ex) { return 0; }
 		}
 
 		//Return
@@ -1175,7 +1179,7 @@ public final class Program extends Item
 				StringBuffer pathBuilder = new StringBuffer();
 
 				//Add Path
-				pathBuilder.append(Path);
+				pathBuilder.append(Path).append(' ');
 
 				//Add
 				for(short i = 0; i < Paramaters.size(); i++)
@@ -1189,10 +1193,10 @@ public final class Program extends Item
 				}
 
 				//Return String
-				return new ProcessBuilder((Computer.isWindows()) ? new String[] {"runas","/noprofile","/user:null",('"' + pathBuilder.toString() + '"')} : new String[] {"sudo","null",'"' + pathBuilder.toString() + '"'});
+				return new ProcessBuilder((Computer.isWindows()) ? new String[] {"runas","/noprofile","/user:" + Auth.getUser(),('"' + pathBuilder.toString() + '"')} : sudoArgs(Auth.getUser(),Path,Paramaters));
 			}
 			else
-			{ return new ProcessBuilder((Computer.isWindows()) ? new String[] {"runas","/noprofile","/user:null",('"' + Path + '"')} : new String[] {"sudo","null",'"' + Path + '"'}); }
+			{ return new ProcessBuilder((Computer.isWindows()) ? new String[] {"runas","/noprofile","/user:" + Auth.getUser(),('"' + Path + '"')} : sudoArgs(Auth.getUser(),Path,Paramaters)); }
 		}
 		else
 		{
@@ -1209,6 +1213,20 @@ public final class Program extends Item
 			//Return
 			return new ProcessBuilder(args);
 		}
+	}
+
+	/**
+	 * Returns the sudo command line running the path and parameters as the given user.
+	 */
+	private static String[] sudoArgs(final String User, final String Path, final Vector<String> Paramaters)
+	{
+		ArrayList<String> list = new ArrayList<String>();
+		list.add("sudo");
+		list.add("-u");
+		list.add(User);
+		list.add(Path);
+		list.addAll(Paramaters);
+		return list.toArray(new String[list.size()]);
 	}
 
 }
