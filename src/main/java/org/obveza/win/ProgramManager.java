@@ -49,8 +49,8 @@ public final class ProgramManager extends ItemThread
 				Reporter.info("IO","PROGRAM_MANAGER","Polling active programs");
 
 				//Check for ended
-				for(int i = 0; i < this.threadList.size(); i++)
-				{ this.threadList.get(i).checkTimeout(); }
+				for(final ProgramThread watched : this.threadList.toArray(new ProgramThread[0]))
+				{ watched.checkTimeout(); }
 
 				//Sleep
 				sleep(1500);
@@ -111,8 +111,8 @@ public final class ProgramManager extends ItemThread
 	protected final static void add(final ProgramThread newThreadWatch)
 	{
 		//Make On Needed Basis
-		if(thisInstance == null)
-		{ thisInstance = new ProgramManager(); }
+		synchronized(ProgramManager.class)
+		{ if(thisInstance == null) { thisInstance = new ProgramManager(); } }
 
 		//Add
 		if(thisInstance.threadList.isEmpty())
@@ -203,10 +203,10 @@ public final class ProgramManager extends ItemThread
 		if(!thisInstance.threadList.isEmpty())
 		{
 			//Interrupt all current
-			for(int i = 0; i < this.threadList.size(); i++)
+			for(final ProgramThread watched : this.threadList.toArray(new ProgramThread[0]))
 			{
 				//Kill
-				this.threadList.get(i).interrupt();
+				watched.interrupt();
 			}
 
 			//Message
