@@ -79,7 +79,16 @@ final class ProgramThread extends ItemThread
 		}
 
 		//Save Stream
-		try { reader.join(); } catch(InterruptedException ex) { }
+		try { reader.join(); }
+		catch(InterruptedException ex)
+		{
+			// Children still holding the output open are ended, so the reader finishes before the
+			// snapshot is taken. A child that no longer shows as a descendant (on Unix, once the
+			// process has exited) is not found, so the reader is waited on for a second at most.
+			Object[] children = this.runtimeInstance.descendants().toArray();
+			for(int i = 0; i < children.length; i++) { ((ProcessHandle)children[i]).destroy(); }
+			try { reader.join(1000); } catch(InterruptedException ex2) { }
+		}
 		this.runtimeStream = new RuntimeStream(exitCode,new ByteArrayInputStream(output.toByteArray()));
 
 		//Finished
