@@ -165,6 +165,15 @@ class SubroutineTest {
 	}
 
 	@Test
+	void repeatingTimeRuleKeepsRepeatingBesideOnceRuleOfSameTimeout() throws Exception {
+		Count once = new Count(), repeat = new Count();
+		ai.addTimeOnceRule(1, once);
+		ai.addTimeRule(1, repeat);
+		waitUntil(() -> repeat.runs.size() >= 2, 6);
+		assertEquals(1, once.runs.size());
+	}
+
+	@Test
 	void dateRuleRunsWhenDueAndIsRescheduled() throws Exception {
 		Calendar due = Calendar.getInstance();
 		due.add(Calendar.SECOND, 2);
@@ -173,6 +182,17 @@ class SubroutineTest {
 		ai.addDateRule(5, 1, date(due), rule);
 		waitUntil(() -> rule.runs.size() >= 2, 6);
 		assertTrue(rule.runs.get(0) >= due.getTimeInMillis() - 1000);
+	}
+
+	@Test
+	void repeatingDateRuleKeepsRepeatingBesideOnceRuleOfSameDate() throws Exception {
+		Calendar past = Calendar.getInstance();
+		past.add(Calendar.MINUTE, -1);
+		Count once = new Count(), repeat = new Count();
+		ai.addDateOnceRule(5, 1, date(past), once);
+		ai.addDateRule(5, 1, date(past), repeat);
+		waitUntil(() -> repeat.runs.size() >= 2, 6);
+		assertEquals(1, once.runs.size());
 	}
 
 	@Test

@@ -46,4 +46,15 @@ class APIConnectionTest {
 		java.start();
 		assertTrue(java.getStream().getOutput().contains("API base application was not able to be located!"));
 	}
+
+	@Test
+	void refusesASessionKeyOfZero(@TempDir Path Dir) throws IOException {
+		Path api = Files.writeString(Dir.resolve("a.sh"), "#!/bin/sh\n[ \"$1\" = /cs ] && exit 60\nexit 0\n");
+		api.toFile().setExecutable(true);
+		Program java = new Program(System.getProperty("java.home") + "/bin/java", new String[] {"-cp",
+			System.getProperty("java.class.path"), APIConnectionTest.class.getName(), api.toString()});
+		java.setProgramWait();
+		java.start();
+		assertTrue(java.getStream().getOutput().contains("API session did not pass CRC check!"));
+	}
 }

@@ -6,6 +6,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.obveza.lang.MRClasses;
@@ -76,6 +77,15 @@ class ItemTest {
 		DataVector dataCopy = (DataVector) Item.getNextItem(read(write(data)));
 		assertEquals("text", dataCopy.getString(0));
 		assertEquals(7L, dataCopy.getLong(1));
+	}
+
+	@Test
+	void vectorFilledFromCollectionRoundTrips() throws IOException {
+		ItemVector<RuntimeAuth> users = new ItemVector<RuntimeAuth>();
+		users.addAll(List.of(new RuntimeAuth("ann", "secret"), new RuntimeAuth("bob", "pw")));
+		ItemVector<?> copy = (ItemVector<?>) Item.getNextItem(read(write(users)));
+		assertEquals(2, copy.size());
+		assertEquals("bob", ((RuntimeAuth) copy.get(1)).getUser());
 	}
 
 	@Test

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.IOException;
 import java.nio.file.Path;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -31,5 +33,15 @@ class StorageConnectionTest {
 		StorageConnection loaded = new StorageConnection(path);
 		assertEquals("changed", new Config(loaded.getStore("first")).getString("value"));
 		assertEquals("two", new Config(loaded.getStore("second")).getString("value"));
+	}
+
+	@Test
+	void connectorIsFoundInASetWhileOpen(@TempDir Path Dir) throws IOException {
+		StorageConnector store = new StorageConnection(Dir.resolve("settings.lib").toString()).getStore("first");
+		Set<Connection> open = new HashSet<Connection>();
+		open.add(store);
+		store.openWriteConnection();
+		assertTrue(open.contains(store));
+		store.closeConnection();
 	}
 }

@@ -89,6 +89,29 @@ class StreamTest {
 		assertArrayEquals(data.toByteArray(), EncoderString.decodeStringToBytes(EncoderString.encodeBytesToString(data.toByteArray())));
 	}
 
+	@Test
+	void negativeLongAsBaseRoundTrips() throws IOException {
+		ByteArrayOutputStream data = new ByteArrayOutputStream();
+		Stream out = new DataStream(data);
+		out.writeLongAsBase(-1000L);
+		out.close();
+		assertEquals(-1000L, new DataStream(new ByteArrayInputStream(data.toByteArray())).readLongFromBase());
+
+		ByteArrayOutputStream encoded = new ByteArrayOutputStream();
+		out = new EncoderStream(encoded, new Encoder(42));
+		out.writeLongAsBase(-1000L);
+		out.close();
+		assertEquals(-1000L, new EncoderStream(new ByteArrayInputStream(encoded.toByteArray()), new Encoder(42)).readLongFromBase());
+	}
+
+	@Test
+	void stringOfTooManyBytesForShortLengthIsRefused() throws IOException {
+		// Fewer chars than the short limit, but twice as many bytes in UTF-8.
+		String text = "ж".repeat(20000);
+		assertThrows(IllegalArgumentException.class, () -> new DataStream(new ByteArrayOutputStream()).writeString(text));
+		assertThrows(IllegalArgumentException.class, () -> new EncoderStream(new ByteArrayOutputStream(), new Encoder(42)).writeString(text));
+	}
+
 	static void writeFile(String FilePath, String Text) throws IOException {
 		Stream out = Stream.getFileOutputStream(FilePath, true);
 		out.writeString(Text);

@@ -63,6 +63,8 @@ class ManagerTest {
 		set("test-simple", new MRSimple(false));
 		assertFalse(Manager.checkPermission("test-simple-child"));
 		assertTrue(Manager.checkPermission("test-other"));
+		set("test-deep-node", new MRSimple(false));
+		assertFalse(Manager.checkPermission("test-deep-node-leaf"));
 		set("test-ports", MRNumbers.createOnlyList(47400));
 		assertTrue(Manager.checkFastPermission("test-ports", 47400));
 		assertFalse(Manager.checkFastPermission("test-ports", 47401));

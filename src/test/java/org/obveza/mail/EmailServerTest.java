@@ -84,11 +84,15 @@ public class EmailServerTest {
 			EmailServer.getServerInstance().join(10000);
 			greenMail.stop(); }}
 
-	/** Ends with 0 once it mailed an item to the computer named first and took the three for it. */
+	/**
+	 * Ends with 0 once it mailed an item to the computer named first and took the three for it, the
+	 * queued ones in the order they were queued.
+	 */
 	public static final class OtherComputer {
 		public static void main(final String[] Args) throws Exception {
 			startServer();
 			final QeueItem sent = EmailServer.sendEmailItem(Args[0], packet("from localhost"));
 			for (int Z=0; Z<300 && !sent.qeueHasSent(); Z++) { Thread.sleep(100); }
-			System.exit(taken(3, "to localhost", "to all", "not here") == 3 && received.size() == 3 ? 0 : 1); }}
+			System.exit(taken(3, "to localhost", "to all", "not here") == 3 && received.size() == 3 &&
+				"to all".equals(((NetworkPacket)received.get(1).packetData).getPayloadObj()) ? 0 : 1); }}
 }

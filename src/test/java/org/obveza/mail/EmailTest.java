@@ -102,13 +102,18 @@ public class EmailTest {
 		assertFalse(mail.sendEmail(EmailSession.getSession(EmailSettings.getSMTPSettings("127.0.0.1", 3226))));
 		// The retry after a failed send carries the body once.
 		assertThrows(MessagingException.class, () -> mail.send(session.getTransport()));
+		assertFalse(mail.sendEmail(session.getTransport()));
 		mail.send();
 		assertTrue(greenMail.waitForIncomingEmail(5000, 2));
-		assertParts(greenMail.getReceivedMessages()[0]); }
+		assertParts(greenMail.getReceivedMessages()[0]);
+		// A clone keeps the settings of its session, not those of the last session made.
+		assertTrue(mail.sendEmail(session.clone()));
+		assertTrue(greenMail.waitForIncomingEmail(5000, 4)); }
 
 	@Test
 	public void readsBackAStoredMailWithAnAttachment(@TempDir Path Dir) throws Exception {
 		final Email mail = compose(Dir);
+		mail.getStamp().updateData(new GregorianCalendar(2020, Calendar.MARCH, 4, 5, 6, 7).getTime());
 		final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		final DataStream out = new DataStream(bytes);
 		mail.writeStream(out);
@@ -116,6 +121,7 @@ public class EmailTest {
 		final Email copy = assertTimeoutPreemptively(Duration.ofSeconds(10),
 			() -> (Email)Item.getNextItem(new DataStream(new ByteArrayInputStream(bytes.toByteArray())))); 
 		assertArrayEquals(mail.getAttachments(), copy.getAttachments());
+		assertEquals(mail.getDate(), copy.getDate());
 		assertTrue(copy.sendEmail());
 		assertTrue(greenMail.waitForIncomingEmail(5000, 2));
 		assertParts(greenMail.getReceivedMessages()[0]); }
@@ -145,4 +151,17 @@ public class EmailTest {
 			assertEquals(ATTACHED, Files.readString(Paths.get(received.get(0).getAttachment()))); }
 		// A mail read over IMAP can be replied to, and the reply quotes each line.
 		assertTrue(listReceived.get(0).getReply().getBody().contains("> again")); }
+
+	@Test
+	public void keepsReadingAtAFetchRateOfHours(@TempDir Path Dir) throws Exception {
+		assertTrue(compose(Dir).sendEmail());
+		assertTrue(greenMail.waitForIncomingEmail(5000, 2));
+		final EmailReader reader = EmailReader.getReader(EmailSettings.getIMAPSettings("127.0.0.1", 3243), "imap", "secret", 600, "INBOX");
+		for (int Z=0; Z<100 && !reader.containsMail(); Z++) { Thread.sleep(100); }
+		// After the first fetch the reader waits ten hours for the next one.
+		reader.join(1000);
+		assertTrue(reader.containsMail());
+		assertTrue(reader.isAlive());
+		reader.interrupt();
+		reader.join(5000); }
 }

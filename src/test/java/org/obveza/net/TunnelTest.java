@@ -3,6 +3,7 @@ package org.obveza.net;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.net.InetAddress;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -14,6 +15,9 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.obveza.io.Item;
+import org.obveza.stat.ListHandle;
+import org.obveza.stat.Report;
+import org.obveza.stat.Reporter;
 import org.obveza.types.Computer;
 import org.obveza.types.Constants;
 
@@ -22,6 +26,7 @@ class TunnelTest {
 
 	static final List<QeuePacket> METHOD_RECEIVED = new Vector<QeuePacket>();
 	static final List<QeuePacket> RECEIVED = new Vector<QeuePacket>();
+	static final Vector<Report> REPORTS = new Vector<Report>();
 	static Tunnel sender;
 	static Tunnel network;
 
@@ -33,8 +38,14 @@ class TunnelTest {
 		METHOD_RECEIVED.add(Packet);
 	}
 
+	/** A receive method that fails on every packet. */
+	public static void failing(QeuePacket Packet) {
+		throw new IllegalStateException("cannot take " + Packet);
+	}
+
 	@BeforeAll
 	static void startTunnels() {
+		Reporter.getReporter("NETWORK").addHandle(new ListHandle(REPORTS));
 		sender = new Tunnel(47001);
 		sender.setSendPort(47002);
 		sender.setReceiver(new Vector<QeuePacket>());
@@ -55,6 +66,7 @@ class TunnelTest {
 	void clear() {
 		RECEIVED.clear();
 		METHOD_RECEIVED.clear();
+		REPORTS.clear();
 	}
 
 	/** @return The packets received once Count have come, at most 10 seconds. */
@@ -116,6 +128,30 @@ class TunnelTest {
 		assertEquals(Packet.FILEERROR_PID, receive(1).get(0).getPacketID());
 		sender.sendItem("127.0.0.1", new Packet(3));
 		assertEquals(3, receive(2).get(1).getPacketID());
+	}
+
+	@Test
+	void aFailingReceiveMethodIsReported() throws Exception {
+		network.setReceiveMethod(TunnelTest.class, "failing");
+		try {
+			sender.sendItem("127.0.0.1", new Packet(4));
+			receive(1);
+			assertTrue(REPORTS.toString().contains("RECEIVE_METHOD_ERROR"));
+		} finally {
+			network.setReceiveMethod(TunnelTest.class, "received");
+		}
+	}
+
+	@Test
+	void aPeerSendingNoItemsIsHungUpOn() throws Exception {
+		Socket peer = new Socket("127.0.0.1", 47002);
+		try {
+			peer.setSoTimeout(5000);
+			peer.getOutputStream().write(new byte[] {'n', 'o'});
+			assertEquals(-1, peer.getInputStream().read());
+		} finally {
+			peer.close();
+		}
 	}
 
 	@Test

@@ -30,6 +30,7 @@ class ReporterTest {
 		Report report = Reporter.warning("OBVEZA_TEST", "TEST_TITLE", "reached");
 		assertSame(ReporterTest.class, report.getReportClass());
 		assertEquals("reached", report.getMessage());
+		assertEquals(Reporter.LEVEL_NORMAL, report.reportLevel);
 		assertSame(report, list.getReport(list.getVector().size() - 1));
 		assertSame(report, RECEIVED.get(RECEIVED.size() - 1));
 		assertTrue(text.toString().endsWith(report.toString() + "\r\n"));

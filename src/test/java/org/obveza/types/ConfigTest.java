@@ -31,6 +31,10 @@ class ConfigTest {
 		assertTrue(none.isEmpty());
 		assertTrue(config.isNewerThan(none));
 		assertFalse(none.isNewerThan(config));
+		Config copy = (Config) config.clone();
+		copy.putData("count", 14);
+		assertEquals(13, config.getInteger("count"));
+		assertEquals(14, copy.getInteger("count"));
 
 		Map<String, Object> map = config;
 		map.put("name", "obveza");

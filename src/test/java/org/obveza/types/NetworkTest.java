@@ -34,6 +34,16 @@ class NetworkTest {
 		network.add(alpha);
 		assertSame(alpha, network.remove(alpha));
 		assertTrue(network.isEmpty());
+		assertFalse(network.remove((Object) alpha));
+
+		// The lower IDs of "cat" and "ape" are -92 and 92.
+		Computer cat = new Computer(InetAddress.getByAddress("cat", new byte[] {127, 0, 0, 3}));
+		Computer ape = new Computer(InetAddress.getByAddress("ape", new byte[] {127, 0, 0, 4}));
+		assertTrue(network.add(cat));
+		assertTrue(network.add(ape));
+		assertSame(cat, network.getComputer("cat"));
+		assertSame(ape, network.getComputer("ape"));
+		assertTrue(new Network().add(Constants.LOCAL));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.util.List;
 import java.util.Vector;
@@ -22,6 +23,7 @@ import javax.swing.UIManager;
 
 import org.junit.jupiter.api.Test;
 import org.obveza.io.DataObject;
+import org.obveza.io.DataStream;
 import org.obveza.ui.actions.AnimationAction;
 import org.obveza.ui.actions.CleanAction;
 import org.obveza.ui.actions.CloseAction;
@@ -123,7 +125,7 @@ public class ActionTest {
 		assertDoesNotThrow(() -> new SendAction(new DataObject("item")));
 	}
 
-	/** Window actions read from a stream run on their window, alone or added to another. */
+	/** Window actions read from a stream run on their window, alone or added to another; a damaged one can still be added. */
 	@Test
 	void loadedWindowActionsRun() throws IOException {
 		Interface window = new Interface("Loaded", 200, 100);
@@ -134,6 +136,7 @@ public class ActionTest {
 		assertEquals(1, calls);
 		InterfaceActionImp loaded = WindowTest.roundTrip(new MethodAction(ActionTest.class, "count").respondToCloseCall());
 		window.addWindowAction(loaded);
+		window.addWindowAction(new InterfaceActionImp(new DataStream(new ByteArrayInputStream(new byte[0]))));
 		window.addKeyAction(loaded);
 		windowClosing(window);
 		assertEquals(3, calls);
@@ -150,7 +153,7 @@ public class ActionTest {
 		assertEquals("typed", InterfaceDialog.message_input(null, "Input", "Name?"));
 	}
 
-	/** A move run by a button's AnimationAction and a resize end at their targets. */
+	/** A move run by a button's AnimationAction and a resize end at their targets; a speed that never reaches them is refused. */
 	@Test
 	void moveAndResizeReachTargets() {
 		Interface window = new Interface("Animation", 300, 200);
@@ -165,6 +168,8 @@ public class ActionTest {
 		resize.setAnimationWindow(window);
 		resize.animateElement();
 		assertEquals(new Dimension(80, 50), window.getElement("box").getComponentPart().getSize());
+		assertThrows(IllegalArgumentException.class, () -> InterfaceAnimation.moveAnimation(60, 30, -0.5f, true, "box"));
+		assertThrows(IllegalArgumentException.class, () -> InterfaceAnimation.resizeAnimation(80, 50, 0f, true, "box"));
 		window.closeWindow();
 	}
 }

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
 import java.awt.LayoutManager;
+import java.awt.Point;
+import java.awt.Rectangle;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -135,6 +137,7 @@ public class WindowTest {
 		assertEquals(150, back.getValueAsInteger("progress"));
 		assertEquals(150, back.getValueAsInteger("slider"));
 		assertEquals("two", back.comboBox_GetElement("combo", 1));
+		assertEquals("", back.table_GetValue("table", 0, 0));
 		assertTrue(back.getValueAsBoolean("checkbox"));
 		assertSame(((InterfaceCanvas) back.getElement("canvas")).canvasPanel, back.getElement("checkbox").getComponentPart().getParent());
 		assertNotNull(((JButton) window.getItem("icon")).getPressedIcon());
@@ -156,6 +159,21 @@ public class WindowTest {
 			window.closeWindow();
 			back.closeWindow();
 		}
+	}
+
+	/** A window at negative coordinates and a scrolled control placed in it are read back where they were. */
+	@Test
+	void windowAndScrolledControlKeepPlace() throws IOException {
+		Interface window = new Interface("Place", 300, 200);
+		window.setLayout(null);
+		window.addTextarea("area", "text", 80, 40, 70, 5);
+		window.interfaceWindow.setLocation(-40, 30);
+		window.showWindow();
+		Interface back = roundTrip(window);
+		assertEquals(new Point(-40, 30), back.interfaceWindow.getLocation());
+		assertEquals(new Rectangle(70, 5, 80, 40), back.getElement("area").getComponentPart().getBounds());
+		window.closeWindow();
+		back.closeWindow();
 	}
 
 	/** A window read from a stream cut before or after its name is left empty but still shows what is added later. */

@@ -82,6 +82,23 @@ class ProgramTest {
 	}
 
 	@Test
+	void waitingStartEndsAProgramThatReadsItsInputToTheEnd() {
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+			Program cat = new Program("/bin/cat");
+			cat.setCommands("ping");
+			cat.setProgramWait();
+			cat.start();
+			assertEquals("ping\n", cat.getStream().getOutput());
+			// One that ends without reading its input still gives its exit code.
+			Program quits = new Program("/bin/sh", null, "-c", "exit 3");
+			quits.setCommands("x".repeat(100000));
+			quits.setProgramWait();
+			quits.start();
+			assertEquals(3, quits.getExitCode());
+		});
+	}
+
+	@Test
 	void processKillEndsProcessByPIDAndByName(@TempDir Path Dir) throws Exception {
 		String name = "obvz" + ProcessHandle.current().pid();
 		ProcessBuilder sleep = new ProcessBuilder(Files.copy(Paths.get("/bin/sleep"), Dir.resolve(name)).toString(), "30");
