@@ -57,7 +57,7 @@ class ProgramTest {
 
 	@Test
 	void programWithoutWaitRunsWhileItsProcessLives() throws Exception {
-		Program shell = new Program("/bin/sh", null, "-c", "read L; echo $L; exit 6");
+		Program shell = new Program("/bin/sh", null, "-c", "read L; echo $L; sleep 1; exit 6");
 		shell.setCommands("ping");
 		shell.start();
 		assertEquals("ping\n", new String(shell.getInputStream().readNBytes(5)));
