@@ -1086,7 +1086,7 @@ public final class DataVector extends Item implements List<Object> {
 		for (int i = 0; i < count; ++i) {
 			// Items go through add, so plain items are wrapped. When the stream's flag is true,
 			// each insert is also checked against Short.MAX_VALUE.
-			add(getNextItemByID(inStream, 10));
+			add(getNextItemByID(inStream, DataObject.ITEM_CLASS_ID));
 		}
 	}
 

@@ -1016,7 +1016,7 @@ public abstract class ItemAdvThread extends ItemNetThread {
                             streamData.resetMark(); // Reset the stream mark
                             // Marks everything currently buffered before the whole item is read.
                             streamData.markStream(streamData.getAvailable());
-                            Packet packet = (Packet)Item.getNextItemByID(streamData, 2); // Get packet type
+                            Packet packet = (Packet)Item.getNextItemByID(streamData, Packet.ITEM_CLASS_ID); // Get packet type
                             // A close packet from the peer is handled as the server side, so both
                             // onDisconnect and onServerDisconnect run. Any other Packet is put back
                             // for the caller's readItem.
@@ -1115,7 +1115,7 @@ public abstract class ItemAdvThread extends ItemNetThread {
      */
     private final void processClientConnect() throws IOException {
         streamEnc = new Encoder(streamData.readByte()); // Create
-        streamComputer = (Computer)Item.getNextItemByID(streamData, 1); // Establish
+        streamComputer = (Computer)Item.getNextItemByID(streamData, Computer.ITEM_CLASS_ID); // Establish
         streamEnc.writeABC(streamData);
         Constants.LOCAL.writeStream(streamData); // Share
         streamData.flush();
@@ -1143,7 +1143,7 @@ public abstract class ItemAdvThread extends ItemNetThread {
         // anything back, so unflushed data would leave both sides waiting.
         Constants.LOCAL.writeStream(streamData); streamData.flush(); // Share
         streamEnc.readABC(streamData);
-        streamComputer = (Computer)Item.getNextItemByID(streamData, 1); // Establish
+        streamComputer = (Computer)Item.getNextItemByID(streamData, Computer.ITEM_CLASS_ID); // Establish
         if (streamComputer==null) {
             Reporter.severe("NETWORK", "ADVANCED_THREAD_CONNECT", "There was an error in connecting!");
             throw new IOException("There was an error in connecting!");

@@ -19,7 +19,7 @@ public class FilePacket extends NetworkPacket implements FileContainer
 	
 	public FilePacket(final Stream inStream)
 	{
-		super(false, 8, ITEM_CLASS_ID);
+		super(false, Packet.FILEDATA_PID, ITEM_CLASS_ID);
 		homeFile = "null";
 		readItemData(inStream);
 	}
@@ -64,7 +64,7 @@ public class FilePacket extends NetworkPacket implements FileContainer
 
 	protected FilePacket(final String FilePath, final String TransferPath, final boolean CreateNew, final boolean Append)
 	{
-		super(false, 8, ITEM_CLASS_ID);
+		super(false, Packet.FILEDATA_PID, ITEM_CLASS_ID);
 		
 		Reporter.checkString("FilePath", FilePath);
 		homeFile = FilePath;

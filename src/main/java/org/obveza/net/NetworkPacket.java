@@ -580,7 +580,7 @@ public abstract class NetworkPacket extends Item {
 		DataObject payload = null;
 		if (payloadCount > 0) {
 			for (byte i = 0; i < payloadCount; i++) {
-				payload = (DataObject) getNextItemByID(inStream, 10);
+				payload = (DataObject) getNextItemByID(inStream, DataObject.ITEM_CLASS_ID);
 				// Entries that read as null are dropped, so the list can end up shorter than the
 				// count.
 				if (payload != null) {
@@ -589,8 +589,8 @@ public abstract class NetworkPacket extends Item {
 			}
 		}
 		
-		senderData = (Computer) getNextItemByID(inStream,1);
-		forwardData = (Computer) getNextItemByID(inStream,1);
+		senderData = (Computer) getNextItemByID(inStream,Computer.ITEM_CLASS_ID);
+		forwardData = (Computer) getNextItemByID(inStream,Computer.ITEM_CLASS_ID);
 	}
 	@Override
 	final protected void writeItem(final Stream outStream) throws IOException {

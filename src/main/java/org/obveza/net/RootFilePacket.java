@@ -30,7 +30,7 @@ public final class RootFilePacket extends RootPacket implements FileContainer {
 	protected final String homeFile;
 
 	public RootFilePacket(Stream inStream) {
-		super(false, 8, ITEM_CLASS_ID);
+		super(false, Packet.FILEDATA_PID, ITEM_CLASS_ID);
 		this.homeFile = "null";
 		this.readItemData(inStream);
 	}
@@ -60,7 +60,7 @@ public final class RootFilePacket extends RootPacket implements FileContainer {
 	}
 
 	public RootFilePacket(String FilePath, String TransferPath, boolean CreateNew, boolean Append) throws IOException {
-		super(false, 8, ITEM_CLASS_ID);
+		super(false, Packet.FILEDATA_PID, ITEM_CLASS_ID);
 		Reporter.checkString("FilePath", FilePath);
 		if (!Stream.FileExists(FilePath)) {
 			Reporter.error("IO", "ROOT_FILE_PACKET", "File \"" + FilePath + "\" was not found!");

@@ -89,49 +89,49 @@ public class RootPacket extends NetworkPacket {
 
 	public final void addCompareNameRule(String NameToCompare) {
 		Reporter.checkString("NameToCompare", NameToCompare);
-		Reporter.checkSize("Rule List", this.ruleList, 32767);
+		Reporter.checkSize("Rule List", this.ruleList, Short.MAX_VALUE);
 		this.ruleList.add(new RootRule(RootRule.COMPARE_NAME, NameToCompare));
 	}
 
 	public final void addCompareMACRule(String MACToCompare) {
 		Reporter.checkString("MACToCompare", MACToCompare);
-		Reporter.checkSize("Rule List", this.ruleList, 32767);
+		Reporter.checkSize("Rule List", this.ruleList, Short.MAX_VALUE);
 		this.ruleList.add(new RootRule(RootRule.COMPARE_MAC, MACToCompare));
 	}
 
 	public final void addCompareIPRule(String IPToCompare) {
 		Reporter.checkString("IPToCompare", IPToCompare);
-		Reporter.checkSize("Rule List", this.ruleList, 32767);
+		Reporter.checkSize("Rule List", this.ruleList, Short.MAX_VALUE);
 		this.ruleList.add(new RootRule(RootRule.COMPARE_IP, IPToCompare));
 	}
 
 	public final void addMatchNameRule(String NameToMatch) {
 		Reporter.checkString("NameToMatch", NameToMatch);
-		Reporter.checkSize("Rule List", this.ruleList, 32767);
+		Reporter.checkSize("Rule List", this.ruleList, Short.MAX_VALUE);
 		this.ruleList.add(new RootRule(RootRule.MATCH_NAME, NameToMatch));
 	}
 
 	public final void addMatchMACRule(String MACToMatch) {
 		Reporter.checkString("MACToMatch", MACToMatch);
-		Reporter.checkSize("Rule List", this.ruleList, 32767);
+		Reporter.checkSize("Rule List", this.ruleList, Short.MAX_VALUE);
 		this.ruleList.add(new RootRule(RootRule.MATCH_MAC, MACToMatch));
 	}
 
 	public final void addMatchIPRule(String IPToMatch) {
 		Reporter.checkString("IPToMatch", IPToMatch);
-		Reporter.checkSize("Rule List", this.ruleList, 32767);
+		Reporter.checkSize("Rule List", this.ruleList, Short.MAX_VALUE);
 		this.ruleList.add(new RootRule(RootRule.MATCH_IP, IPToMatch));
 	}
 
 	public final void addMatchComputerRule(String ComputerToMatch) {
 		Reporter.checkString("ComputerToMatch", ComputerToMatch);
-		Reporter.checkSize("Rule List", this.ruleList, 32767);
+		Reporter.checkSize("Rule List", this.ruleList, Short.MAX_VALUE);
 		this.ruleList.add(new RootRule(RootRule.MATCH_ID, Integer.toString(Computer.convertNametoID(ComputerToMatch))));
 	}
 
 	public final void addMatchComputerRule(Computer ComputerToMatch) {
 		Reporter.checkNull("ComputerToMatch", ComputerToMatch);
-		Reporter.checkSize("Rule List", this.ruleList, 32767);
+		Reporter.checkSize("Rule List", this.ruleList, Short.MAX_VALUE);
 		this.ruleList.add(new RootRule(RootRule.MATCH_ID, Integer.toString(ComputerToMatch.getID())));
 	}
 
@@ -319,7 +319,7 @@ public class RootPacket extends NetworkPacket {
 		}
 
 		itemEnc.readShortStorageList(inStream, RootRule.class, this.ruleList);
-		this.rootAuth = (RuntimeAuth) Item.getNextItemByID(inStream, 8);
+		this.rootAuth = (RuntimeAuth) Item.getNextItemByID(inStream, RuntimeAuth.ITEM_CLASS_ID);
 		this.readSubPacket(inStream);
 	}
 

@@ -915,7 +915,7 @@ public class Config extends ItemFile implements Map<String, Object> {
         // earlier ones.
         for (int i = 0; i < valueCount; i++) {
             key = itemEnc.readString(inStream);
-            value = (DataObject) getNextItemByID(inStream, 10);
+            value = (DataObject) getNextItemByID(inStream, DataObject.ITEM_CLASS_ID);
 
             // A pair with a null key or null value is skipped, so fewer than valueCount entries
             // may be stored.

@@ -1329,7 +1329,7 @@ public final class Network extends ItemFile implements List<Computer>
       // The static addComputer is used so that loading skips the permission, duplicate and
       // corruption checks, the stamp update and the log entry. A null item is dropped, so the list
       // can end up shorter than count.
-      addComputer(this, (Computer)Item.getNextItemByID(inStream, 1));
+      addComputer(this, (Computer)Item.getNextItemByID(inStream, Computer.ITEM_CLASS_ID));
     }
   }
   

@@ -1634,7 +1634,7 @@ public abstract class InterfaceBase extends Item implements InterfaceWindow {
         }
 
         //Read parent and child now
-        DataObject dataRef = (DataObject) getNextItemByID(inStream, 10);
+        DataObject dataRef = (DataObject) getNextItemByID(inStream, DataObject.ITEM_CLASS_ID);
 
         if (dataRef != null) {
             if (dataRef.getObject() instanceof String) {
@@ -1646,7 +1646,7 @@ public abstract class InterfaceBase extends Item implements InterfaceWindow {
             }
         }
 
-        dataRef = (DataObject) getNextItemByID(inStream, 10);
+        dataRef = (DataObject) getNextItemByID(inStream, DataObject.ITEM_CLASS_ID);
 
         if (dataRef != null) {
             if (dataRef.getObject() instanceof String) {

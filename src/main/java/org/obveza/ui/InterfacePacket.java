@@ -6,6 +6,7 @@ import org.obveza.io.Item;
 import org.obveza.io.Stream;
 import org.obveza.lang.Manager;
 import org.obveza.net.NetworkPacket;
+import org.obveza.net.Packet;
 import org.obveza.stat.Reporter;
 import org.obveza.ui.actions.InterfaceActionImp;
 
@@ -30,8 +31,9 @@ public final class InterfacePacket extends NetworkPacket {
      * @param inStream The stream to read from
      */
     public InterfacePacket (final Stream inStream) {
-        // The stream and action constructors pass 21 here, while the window constructor passes 20.
-        super(false, 21, ITEM_CLASS_ID);
+        // The stream and action constructors pass GUI_COMMAND_PID here, while the window
+        // constructor passes GUI_DATA_PID.
+        super(false, Packet.GUI_COMMAND_PID, ITEM_CLASS_ID);
         
         readItemData(inStream);
         
@@ -47,7 +49,7 @@ public final class InterfacePacket extends NetworkPacket {
      * @param Window The operarted window
      */
     public InterfacePacket (final Interface Window) {
-        super(false, 20, ITEM_CLASS_ID);
+        super(false, Packet.GUI_DATA_PID, ITEM_CLASS_ID);
         
         
         Reporter.checkNull("Window", Window);
@@ -69,7 +71,7 @@ public final class InterfacePacket extends NetworkPacket {
      */
     public InterfacePacket (final String WindowName,
                             final InterfaceAction WindowAction) {
-        super(false, 21, ITEM_CLASS_ID);
+        super(false, Packet.GUI_COMMAND_PID, ITEM_CLASS_ID);
         
         
         Reporter.checkString("WindowName", WindowName);

@@ -967,7 +967,7 @@ public final class Program extends Item
 		this.itemEnc.readToShortStringList(inStream,this.runtimeCommands);
 
 		//Read Auth
-		this.runtimeAuth = (RuntimeAuth)getNextItemByID(inStream,8);
+		this.runtimeAuth = (RuntimeAuth)getNextItemByID(inStream,RuntimeAuth.ITEM_CLASS_ID);
 	}
 
 	/**

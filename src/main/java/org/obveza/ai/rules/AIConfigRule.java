@@ -2,6 +2,7 @@ package org.obveza.ai.rules;
 
 import org.obveza.ai.AIRule;
 import org.obveza.net.NetworkPacket;
+import org.obveza.net.Packet;
 import org.obveza.net.QeuePacket;
 import org.obveza.types.Config;
 
@@ -59,7 +60,7 @@ public final class AIConfigRule extends AIRule {
 	 */
 	protected final void runRule(QeuePacket RecPacket) {
 		if (RecPacket == null || !RecPacket.isValid() || configData == null) return;
-		if (!RecPacket.isPacket() || RecPacket.getPacketID() != 4) {
+		if (!RecPacket.isPacket() || RecPacket.getPacketID() != Packet.CONFIGKEY_PID) {
 			if (RecPacket.packetData instanceof Config && ((Config)RecPacket.packetData).isNewerThan(configData)) {
 				configData.putFromConfig((Config)RecPacket.packetData);
 			}

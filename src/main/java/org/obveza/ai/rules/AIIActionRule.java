@@ -3,6 +3,7 @@ package org.obveza.ai.rules;
 import org.obveza.ai.AIRule;
 import org.obveza.io.Item;
 import org.obveza.net.NetworkPacket;
+import org.obveza.net.Packet;
 import org.obveza.net.QeuePacket;
 import org.obveza.ui.InterfacePacket;
 import org.obveza.ui.InterfaceStatic;
@@ -29,7 +30,7 @@ public final class AIIActionRule extends AIRule {
 	 */
 	protected final void runRule(QeuePacket RecPacket) {
 		if (RecPacket == null || !RecPacket.isValid()) return;
-		if (!RecPacket.isPacket() || RecPacket.packetData instanceof InterfacePacket || RecPacket.getPacketID() != 21) {
+		if (!RecPacket.isPacket() || RecPacket.packetData instanceof InterfacePacket || RecPacket.getPacketID() != Packet.GUI_COMMAND_PID) {
 			if (RecPacket.packetData instanceof InterfacePacket && !((InterfacePacket)RecPacket.packetData).isInterface() && ((InterfacePacket)RecPacket.packetData).isCorrect()) {
 				((InterfacePacket)RecPacket.packetData).getAction().actionPerformed(InterfaceStatic.getWindow(((InterfacePacket)RecPacket.packetData).getInterfaceName()));
 			}

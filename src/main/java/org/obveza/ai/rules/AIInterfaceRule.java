@@ -3,6 +3,7 @@ package org.obveza.ai.rules;
 import org.obveza.ai.AIRule;
 import org.obveza.io.Item;
 import org.obveza.net.NetworkPacket;
+import org.obveza.net.Packet;
 import org.obveza.net.QeuePacket;
 import org.obveza.types.Constants;
 import org.obveza.ui.Interface;
@@ -75,7 +76,7 @@ public final class AIInterfaceRule extends AIRule {
 	 */
 	protected final void runRule(QeuePacket RecPacket) {
 		if (RecPacket == null || !RecPacket.isValid()) return;
-		if (!RecPacket.isPacket() || RecPacket.packetData instanceof InterfacePacket || RecPacket.getPacketID() != 20) {
+		if (!RecPacket.isPacket() || RecPacket.packetData instanceof InterfacePacket || RecPacket.getPacketID() != Packet.GUI_DATA_PID) {
 			if (RecPacket.packetData instanceof InterfacePacket) {
 				if (((InterfacePacket)RecPacket.packetData).isInterface() && ((InterfacePacket)RecPacket.packetData).isCorrect()) {
 					Constants.INTERFACES.put(((InterfacePacket)RecPacket.packetData).getInterfaceName(), ((InterfacePacket)RecPacket.packetData).getInterface());

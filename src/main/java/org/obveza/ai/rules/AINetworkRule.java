@@ -2,6 +2,7 @@ package org.obveza.ai.rules;
 
 import org.obveza.ai.AIRule;
 import org.obveza.net.NetworkPacket;
+import org.obveza.net.Packet;
 import org.obveza.net.QeuePacket;
 import org.obveza.types.Network;
 
@@ -57,7 +58,7 @@ public final class AINetworkRule extends AIRule {
 	 */
 	protected final void runRule(QeuePacket RecPacket) {
 		if (RecPacket == null || !RecPacket.isValid() || networkData == null) return;
-		if (!RecPacket.isPacket() || RecPacket.getPacketID() != 3) {
+		if (!RecPacket.isPacket() || RecPacket.getPacketID() != Packet.NETWORKLIST_PID) {
 			if (RecPacket.packetData instanceof Network && ((Network)RecPacket.packetData).isNewerThan(networkData)) {
 				networkData.addAll((Network)RecPacket.packetData);
 			}

@@ -2,6 +2,7 @@ package org.obveza.ai.rules;
 
 import org.obveza.ai.AIRule;
 import org.obveza.net.NetworkPacket;
+import org.obveza.net.Packet;
 import org.obveza.net.QeuePacket;
 
 /**
@@ -23,7 +24,7 @@ public final class AIPingRule extends AIRule {
 	 * 
 	 */
 	protected final void runRule(QeuePacket RecPacket) {
-		if (RecPacket == null || !RecPacket.isValid() || !RecPacket.isPacket() || RecPacket.getPacketID() != 0) return;
+		if (RecPacket == null || !RecPacket.isValid() || !RecPacket.isPacket() || RecPacket.getPacketID() != Packet.PING_PID) return;
 		((NetworkPacket)RecPacket.packetData).getReceiver().pingBack(networkOutput());
 	}
 }
