@@ -242,7 +242,7 @@ final class AIDateGroup
 			// Run rules if can
 			if(this.dateList.get(i).canRun()) { this.dateRulesList.get(this.dateList.get(i).ID).runRule(null); }
 			// Remove from list if the rule has already run and should only run once
-			if(this.dateList.get(i).hasRun && this.dateList.get(i).runOnce) { Reporter.info("AI", "RULE_TIMEOUT", "Rule \"" + this.dateRulesList.remove(Integer.valueOf(this.dateList.remove(i--).ID)).getClass().getSimpleName() + "\" was set to run once and is being removed"); }
+			if(this.dateList.get(i).hasRun && this.dateList.get(i).runOnce) { Reporter.info("AI", "RULE_TIMEOUT", "Rule \"" + this.dateRulesList.remove(this.dateList.remove(i--).ID).getClass().getSimpleName() + "\" was set to run once and is being removed"); }
 		}
 	}
 	

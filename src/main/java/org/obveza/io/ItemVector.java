@@ -609,7 +609,7 @@ public final class ItemVector<T extends Item> extends Item implements List<T> {
 		itemID = itemEnc.readByte(inStream);
 		
 		// Get the limit of the current data size
-		final int readLength = isShort? (int)itemEnc.readShort(inStream) : itemEnc.readInteger(inStream);
+		final int readLength = isShort? itemEnc.readShort(inStream) : itemEnc.readInteger(inStream);
 		// Define the add array size (the list grows further as items are read)
 		storageData.ensureCapacity(Math.min(readLength, Short.MAX_VALUE));
 		
@@ -634,7 +634,7 @@ public final class ItemVector<T extends Item> extends Item implements List<T> {
 		if(isShort)
 			itemEnc.writeShort(outStream, (short)storageData.size());
 		else
-			itemEnc.writeInteger(outStream, (int)(storageData.size()));
+			itemEnc.writeInteger(outStream, storageData.size());
 		
 		// Write the elements
 		for(int x = 0; x < storageData.size(); x++)

@@ -991,7 +991,7 @@ public final class Email extends Item {
    // addAttachment appends each path again, so the loop runs over the stored count and the list
    // is cut back to the stored paths afterwards.
    final int Attachments = Data.mailAttachments.size();
-   final Date StoredDate = new Date(Data.mailDate.getDate().getTime());
+   final Date StoredDate = Data.mailDate.getDate();
    for (int i = 0; i < Attachments; i++)
     Data.addAttachment(Data.mailAttachments.get(i));
    Data.mailDate.updateData(StoredDate);

@@ -45,7 +45,7 @@ public final class EmailReader extends ItemThread {
 	public final void setFetchRateInSec(final int FetchSeconds) {
 		Reporter.checkNumberBetween("FetchMins", FetchSeconds, 0, Short.MAX_VALUE);
 		// Stored as given, in seconds.
-		readerFetch=(short)FetchSeconds; }
+		readerFetch=FetchSeconds; }
 	@Override
 	public final void interrupt() {
 		// Closing without expunge leaves messages flagged deleted in the folder.

@@ -248,7 +248,7 @@ public final class InterfaceAnimation extends Item {
 		aniMovment = itemEnc.readFloat(inStream);
 		
 		// A single byte gives the length, and both arrays share it.
-		aniPositionX = new int[(int)itemEnc.readByte(inStream)];
+		aniPositionX = new int[itemEnc.readByte(inStream)];
 		aniPositionY = new int[aniPositionX.length];
 		
 		for (byte I = 0;I< aniPositionX.length;I++) aniPositionX[I] = itemEnc.readInteger(inStream);

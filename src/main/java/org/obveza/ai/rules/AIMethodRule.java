@@ -64,7 +64,7 @@ public final class AIMethodRule extends AIRule {
 	 * @see       org.obveza.stat.Reporter#checkNull(java.lang.String, java.lang.Object)
 	 */
 	public AIMethodRule(Class<?> MethodClass, String MethodName) {
-		this((Object)null, MethodClass, MethodName);
+		this(null, MethodClass, MethodName);
 	}
 	
 	/**
