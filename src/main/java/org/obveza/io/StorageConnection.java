@@ -106,14 +106,14 @@ public class StorageConnection {
 		storageFileEncoder.writeInteger(libOutput, storageList.size());
 		// Write the connections
 		String[] nameData = storageList.keySet().toArray(new String[storageList.size()]);
-		StorageConnector[] connectnData = storageList.values().toArray(new StorageConnector[storageList.size()]);
+		StorageConnector[] connectorData = storageList.values().toArray(new StorageConnector[storageList.size()]);
 		// Process the update
 		for(int x = 0; x < storageList.size(); x++) {
 			// Write the name
 			storageFileEncoder.writeString(libOutput, nameData[x]);
 			// Save the internal properties of the data connection, its important the data write
 			// happens after the keyname has been written
-			connectnData[x].writeConnection(libOutput);
+			connectorData[x].writeConnection(libOutput);
 		}
 		
 		} finally {

@@ -1784,36 +1784,36 @@ implements NetworkOutput
    }
    
    private final boolean processItem(Stream inStream, 
-                                     Item SendItem, 
+                                     Item ReceivedItem, 
                                      InetAddress senderData) {
-      if(SendItem == null) return false;
-      if(SendItem instanceof FileContainer) {
+      if(ReceivedItem == null) return false;
+      if(ReceivedItem instanceof FileContainer) {
          if(Manager.checkFastPermission("networking-files") == false)
             return true;
       }
       else if(Manager.checkFastPermission("networking-items") == false)
          return true;
-      if(SendItem instanceof NetworkPacket) {
+      if(ReceivedItem instanceof NetworkPacket) {
          if(Manager.checkFastPermission("networking-packets") == false ||
             Manager.checkFastPermission("networking-packets-ids", 
-                                        ((NetworkPacket)SendItem).getID()) ==
+                                        ((NetworkPacket)ReceivedItem).getID()) ==
                                                                         false)
             return true;
       }
-      if(SendItem instanceof RootPacket) {
+      if(ReceivedItem instanceof RootPacket) {
          if(Manager.checkFastPermission("networking-root") == false ||
             Manager.checkFastPermission("networking-root-packets", 
-                                        ((NetworkPacket)SendItem).getID()) == 
+                                        ((NetworkPacket)ReceivedItem).getID()) == 
                                                                     false)
             return true;
       }
       Reporter.info("NETWORK", "ITEM_RECEIVED", 
-                    "Received Item: " + SendItem.toString() + " from: " + 
+                    "Received Item: " + ReceivedItem.toString() + " from: " + 
                     senderData.getHostAddress());
-      //Kept apart: a file error below replaces SendItem, while the file data still follows.
-      boolean isFile = SendItem instanceof FileContainer;
-      if(SendItem instanceof FileContainer) {
-         FileContainer receivedContainer = (FileContainer)SendItem;
+      //Kept apart: a file error below replaces ReceivedItem, while the file data still follows.
+      boolean isFile = ReceivedItem instanceof FileContainer;
+      if(ReceivedItem instanceof FileContainer) {
+         FileContainer receivedContainer = (FileContainer)ReceivedItem;
          String receiveFile = 
          (receivedContainer.fileIsTemp()) ? 
          (Constants.createTempFile()) : (receivedContainer.filePath());
@@ -1837,10 +1837,10 @@ implements NetworkOutput
          catch(IOException e) {
             Reporter.error("NETWORK", "FILE_ERROR", e);
             sendItem(senderData, Packet.FILEERROR_PACKET);
-            SendItem = Packet.FILEERROR_PACKET.clone();
+            ReceivedItem = Packet.FILEERROR_PACKET.clone();
          }
       }
-      QeuePacket tmppacket = new QeuePacket(senderData, SendItem);
+      QeuePacket tmppacket = new QeuePacket(senderData, ReceivedItem);
       if(receiveMethod != null) {
          try {receiveMethod.invoke(null, tmppacket);}
          catch (IllegalArgumentException | 

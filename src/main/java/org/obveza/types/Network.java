@@ -121,12 +121,12 @@ public final class Network extends ItemFile implements List<Computer>
       
       // Worked example: codes {0, 1} start at 2. Code 0 gives 2 + 0 - (0 - 10) = 12. Code 1 gives
       // 12 + 1 - (1 - 10) = 22. Then 22 * (0 + 1) = 22, and the increment returns 23.
-      short len2 = 0;
-      while(len2 < Name.length)
+      short index = 0;
+      while(index < Name.length)
       {
-        NAME_ASCII += (Name[len2] % 0x2);
-        NAME_ASCII -= ((Name[len2] - 10));
-        len2++;
+        NAME_ASCII += (Name[index] % 0x2);
+        NAME_ASCII -= ((Name[index] - 10));
+        index++;
       }
       
       // Name[0] is read here, so the name must yield at least one byte. Every step above wraps in
@@ -156,9 +156,9 @@ public final class Network extends ItemFile implements List<Computer>
         IP_ASCII += IP[IP.length - (len1 + 0x1)];
       }
       
-      for(byte len2 = (byte)(IP.length/0x2);len2 < IP.length;len2++)
+      for(byte index = (byte)(IP.length/0x2);index < IP.length;index++)
       {
-        IP_ASCII += IP[len2];
+        IP_ASCII += IP[index];
       }
       
       // IP must have at least one byte, because IP[0] and the last byte are both read. The product
@@ -168,12 +168,12 @@ public final class Network extends ItemFile implements List<Computer>
       // These name steps match getID, so the low byte of createID equals the low byte of getID for
       // the same codes. That is why a NetworkID made from a name alone can be found by the
       // lower-ID comparator.
-      short len3 = 0;
-      while(len3 < Name.length)
+      short index = 0;
+      while(index < Name.length)
       {
-        NAME_ASCII += (Name[len3] % 0x2);
-        NAME_ASCII -= (Name[len3] - 10);
-        len3++;
+        NAME_ASCII += (Name[index] % 0x2);
+        NAME_ASCII -= (Name[index] - 10);
+        index++;
       }
       
       NAME_ASCII *= (Name[0] + 0x1);

@@ -482,9 +482,9 @@ public final class Program extends Item
 	{
 		/*Declare Local Vars*/
 		ProcessBuilder runtimeBuilder;
-		// This local hides the field of the same name. It holds the full lines to write, which in
-		// API mode include the path, parameters, markers and auth user.
-		String[] runtimeCommands;
+		// The full lines to write, which in API mode include the path, parameters, markers and
+		// auth user.
+		String[] commandLines;
 
 		/*Start*/
 
@@ -515,13 +515,13 @@ public final class Program extends Item
 			}
 
 			//Get Commands
-			runtimeCommands = getCommands(this.runtimePath,this.runtimeParamaters,this.runtimeCommands,this.runtimeAuth,this.runtimeAPIStatus);
+			commandLines = getCommands(this.runtimePath,this.runtimeParamaters,this.runtimeCommands,this.runtimeAuth,this.runtimeAPIStatus);
 
 			//Look At Flags
 			if(this.runtimeThreadStatus && this.runtimeWaits)
 			{
 				//Add Program
-				runtimeThread = new ProgramThread(this,runtimeBuilder,this.runtimeTimeout,runtimeCommands);
+				runtimeThread = new ProgramThread(this,runtimeBuilder,this.runtimeTimeout,commandLines);
 			}
 			else
 			{
@@ -535,8 +535,8 @@ public final class Program extends Item
 				this.runtimeStatus = true;
 
 				//Write
-				if(runtimeCommands != null)
-				{ writeCommands(this.runtimeInstance,runtimeCommands); }
+				if(commandLines != null)
+				{ writeCommands(this.runtimeInstance,commandLines); }
 			}
 
 			//Make Stream

@@ -70,11 +70,11 @@ public final class InterfaceTable extends InterfaceObject
 	}
 	
 	/**
-	 * The flag is inverted: true makes every cell read-only.
+	 * True makes every cell read-only.
 	 */
-	public final void setUneditable(boolean CanEdit)
+	public final void setUneditable(boolean Uneditable)
 	{
-		tableData.setEditable(!CanEdit);
+		tableData.setEditable(!Uneditable);
 	}
 	
 	public final void addTableRow(String... RowData)
