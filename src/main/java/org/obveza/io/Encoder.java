@@ -1639,8 +1639,8 @@ protected final Encoder clone()
  */
 private static final byte switchHalfBytes(final boolean reverseAB, final byte byteA, final byte byteB)
 {
-	if(reverseAB) return (byte ) ((byteB&0x0F&0x0F) << 4 | (byteA >> 4&0x0F));
-	else return (byte ) ((byteB >> 4&0x0F&0x0F) << 4 | (byteA&0x0F));
+	if(reverseAB) return (byte ) ((byteB&0x0F) << 4 | (byteA >> 4&0x0F));
+	else return (byte ) ((byteB >> 4&0x0F) << 4 | (byteA&0x0F));
 }
 
 

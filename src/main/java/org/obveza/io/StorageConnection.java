@@ -267,7 +267,7 @@ public class StorageConnection {
 			// Load the key byte
 			byte encData = libInput.readByte();
 			// Check if this is a valid byte according to creation
-			if(encData <= 0 || encData < 70) {
+			if(encData < 70) {
 				// Invalid key, create a new key and encoder
 				storageEncodeByte = (byte)(70 + Constants.RNG.nextInt(45));
 				storageFileEncoder = new Encoder(storageEncodeByte);

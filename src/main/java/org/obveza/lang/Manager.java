@@ -487,8 +487,6 @@ public final class Manager extends SecurityManager
 	private final boolean check(final String PermissionNode, final Object... Params)
 	{
 		if (PermissionNode == null) return false;
-		if (PermissionNode.indexOf('-') >= 0) {}
-
 		final String[] parts = PermissionNode.toLowerCase().split("-"); // Get every level
 		final StringBuffer builder = new StringBuffer(PermissionNode.length());
 
@@ -530,7 +528,6 @@ public final class Manager extends SecurityManager
 		// //Other Permissions
 		perms.put("clip", new MRSimple(true));
 		perms.put("print", new MRSimple(true));
-		perms.put("class", new MRSimple(true));
 		perms.put("class", new MRSimple(true));
 		perms.put("class-create", new MRSimple(true));
 		perms.put("class-access", new MRClasses());
