@@ -114,7 +114,7 @@ public class FilePacket extends NetworkPacket implements FileContainer
 	@Override
 	protected final FilePacket doClone()
 	{
-		FilePacket copy = new FilePacket(fileIsReceived() ? filePath : homeFile);
+		FilePacket copy = new FilePacket(filePath());
 		copy.fileOperation = fileOperation;
 		copy.fileRenamed = fileRenamed;
 		copy.filePath = filePath;

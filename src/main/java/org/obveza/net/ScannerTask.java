@@ -43,11 +43,7 @@ final class ScannerTask extends Thread {
 			} catch(IOException|InterruptedException E) {
 			} finally {
 				// A ping that fails still steps on, so the rest of the block is pinged.
-				if(scannerAddress[scannerLength] < 0) {
-					scannerAddress[scannerLength]++;
-				} else {
-					scannerAddress[scannerLength]++;
-				}
+				scannerAddress[scannerLength]++;
 			}
 		}
 		
