@@ -17,8 +17,7 @@ public abstract class ReportHandle {
 	 *    @return boolean indicating if the comparison of these two objects was true or not.
 	 */
 	public final boolean equals(Object compareItem) {
-		// Accepts any object, not only handles: equality is decided by the hash alone.
-		if (compareItem != null && compareItem.hashCode() == hashCode()){
+		if (compareItem instanceof ReportHandle && compareItem.hashCode() == hashCode()){
 			return true;
 		}else{
 			return false;
