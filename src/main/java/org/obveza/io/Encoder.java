@@ -1647,12 +1647,13 @@ private static final byte switchHalfBytes(final boolean reverseAB, final byte by
 
 
 /**
- * Pads the text of the object with leading zeros up to the given length.
+ * Pads the text of the object with leading zeros up to the given length, after a minus sign:
+ * "v8" gives "00000000v8" and "-v8" gives "-0000000v8" for length 10. Stream uses it too.
  * @param Length <i>(int )</i>The length to pad to.
  * @param StringObject <i>(Object )</i>Its text is padded; longer texts are kept as they are.
  * @return <i>(String )</i>The padded text.
  */
-private static final String expandString(final int Length, final Object StringObject)
+static final String expandString(final int Length, final Object StringObject)
 {
 	final String text = String.valueOf(StringObject );
 	final boolean negative = text.startsWith("-");

@@ -547,7 +547,7 @@ public abstract class Stream {
 		// Pads with leading '0' to 10 characters because readLongFromBase reads exactly 10 bytes.
 		// 1000 in base 32 is "v8" and is written as "00000000v8". expandString only pads and never
 		// truncates.
-		writeBytes(expandString(10, Long.toString(longValue, baseNum)));
+		writeBytes(Encoder.expandString(10, Long.toString(longValue, baseNum)));
 	}
 
 	/**
@@ -3001,24 +3001,6 @@ public abstract class Stream {
 		// plus SEPARATOR; a path already ending in SEPARATOR is returned as is.
 		return (systemPath.charAt(systemPath.length() - 1) != SEPARATOR ? new StringBuilder(systemPath)
 				.append(SEPARATOR).toString() : systemPath);
-	}
-
-	/**
-	 * Left-pads the text of stringObject with '0' up to length characters. length 10 and "v8" give
-	 * "00000000v8", and "-v8" gives "-0000000v8"; text already at or over length is returned
-	 * unchanged.
-	 */
-	private static final String expandString(int length, Object stringObject) {
-		String text = String.valueOf(stringObject);
-		boolean negative = text.startsWith("-");
-		StringBuffer buffer = new StringBuffer(length);
-		if (negative) {
-			buffer.append('-');
-		}
-		for (int i = text.length(); i < length; i++) {
-			buffer.append('0');
-		}
-		return buffer.append(negative ? text.substring(1) : text).toString();
 	}
 
 	/**
