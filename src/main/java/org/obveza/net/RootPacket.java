@@ -212,18 +212,17 @@ public class RootPacket extends NetworkPacket {
 
 	public final boolean isAble(Computer testComputer) {
 		if (this.isValid() && (testComputer != null) && (this.timeToLive > 0)) {
-			if (this.applyAll && ((this.rootAuth == null) || this.rootAuth.isValid())) {
+			if (this.rootAuth != null) {
+				if (!this.rootAuth.isValid()) {
+					// If we don't have the correct authorization for this
+					// packet return false
+					return false;
+				}
+			}
+
+			if (this.applyAll) {
 				return true;
 			} else {
-
-				if (this.rootAuth != null) {
-					if (!this.rootAuth.isValid()) {
-						// If we don't have the correct authorization for this
-						// packet return false
-						return false;
-					}
-				}
-
 				if (this.applyToMap) {
 					for (short s = 0; s < this.clientList.size(); s++) {
 						if (this.clientList.get(s) == testComputer.getID()) {
