@@ -207,17 +207,12 @@ public final class RuntimeStream extends Item {
 			try {
 				dataStream.readToStream(cacheBuffer);
 			}
-			catch (IOException e) {
-				// Release the streams before passing the error on
+			finally {
+				// Close everything, also when the read fails
 				dataStream.close();
 				inFile.close();
-				throw e;
 			}
-			
-			// Close everything
 			cacheBuffer.close();
-			dataStream.close();
-			inFile.close();
 			// Return the buffer
 			return cacheBuffer.toByteArray();
 		}

@@ -477,8 +477,9 @@ public abstract class Stream {
 		Reporter.checkEmptyString("StringValue", stringValue);
 		// The prefix is the byte count in the platform default charset, which readString reads
 		// back.
-		Reporter.checkNumberBetween("Size", stringValue.getBytes().length, 0, Short.MAX_VALUE);
-		writeShort((short) stringValue.getBytes().length);
+		int size = stringValue.getBytes().length;
+		Reporter.checkNumberBetween("Size", size, 0, Short.MAX_VALUE);
+		writeShort((short) size);
 		writeBytes(stringValue);
 	}
 

@@ -251,9 +251,7 @@ public final class EmailReader extends ItemThread {
 				if (readerInvoke != null) {
 					// Failures in the receive method are reported, and the email is still stored.
 					try { readerInvoke.invoke(null, newEmail); }
-					catch (final IllegalArgumentException Ex) { Reporter.error("EMAIL", "READER_RECEIVE", Ex); }
-					catch (final IllegalAccessException Ex) { Reporter.error("EMAIL", "READER_RECEIVE", Ex); }
-					catch (final InvocationTargetException Ex) { Reporter.error("EMAIL", "READER_RECEIVE", Ex); }}
+					catch (final IllegalArgumentException | IllegalAccessException | InvocationTargetException Ex) { Reporter.error("EMAIL", "READER_RECEIVE", Ex); }}
 				
 				// A set list replaces the internal store; an email never goes to both.
 				if (readerList != null) { readerList.add(newEmail); } else { readerInternal.add(newEmail); }
