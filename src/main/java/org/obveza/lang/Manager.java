@@ -28,7 +28,8 @@ public final class Manager extends SecurityManager
 	private final Hashtable<String, ManagerRule> premissionControl;
 
 	/**
-	 * Only permissions concerning {@code setSecurityManager} are passed on to the default check; all others are allowed.
+	 * Only permissions concerning {@code setSecurityManager} are passed on to the default check; all others are allowed. The check methods below throw a
+	 * {@code SecurityException} themselves where a rule denies their action.
 	 */
 	@Override
 	public final void checkPermission(final Permission Node)
@@ -44,164 +45,164 @@ public final class Manager extends SecurityManager
 
 	public final void checkSystemClipboardAccess()
 	{
-		if (!this.checkFast("clip")) this.checkPermission(new java.awt.AWTPermission("accessClipboard"));
+		if (!this.checkFast("clip")) throw new SecurityException("clip");
 	}
 
 	@Override
 	public final void checkSetFactory()
 	{
-		if (!this.checkFast("factory")) super.checkSetFactory();
+		if (!this.checkFast("factory")) throw new SecurityException("factory");
 	}
 
 	@Override
 	public final void checkSecurityAccess(final String Target)
 	{
-		if (!this.checkFast("security-access", Target)) super.checkSecurityAccess(Target);
+		if (!this.checkFast("security-access", Target)) throw new SecurityException("security-access");
 	}
 
 	@Override
 	public final void checkPropertyAccess(final String PropKey)
 	{
-		if (!this.checkFast("properties-key", PropKey)) super.checkPropertyAccess(PropKey);
+		if (!this.checkFast("properties-key", PropKey)) throw new SecurityException("properties-key");
 	}
 
 	@Override
 	public final void checkPropertiesAccess()
 	{
-		if (!this.checkFast("properties")) super.checkPropertiesAccess();
+		if (!this.checkFast("properties")) throw new SecurityException("properties");
 	}
 
 	@Override
 	public final void checkPrintJobAccess()
 	{
-		if (!this.checkFast("print")) super.checkPrintJobAccess();
+		if (!this.checkFast("print")) throw new SecurityException("print");
 	}
 
 	@Override
 	public final void checkPackageDefinition(final String Package)
 	{
-		if (!this.checkFast("package", Package)) super.checkPackageDefinition(Package);
+		if (!this.checkFast("package", Package)) throw new SecurityException("package");
 	}
 
 	public final void checkMemberAccess(final Class<?> Class, final int Which)
 	{
-		if (!this.checkFast("class-access", Class)) this.checkPermission(new RuntimePermission("accessDeclaredMembers"));
+		if (!this.checkFast("class-access", Class)) throw new SecurityException("class-access");
 	}
 
 	@Override
 	public final void checkLink(final String LibPath)
 	{
-		if (!this.checkFast("class-libs", LibPath)) super.checkLink(LibPath);
+		if (!this.checkFast("class-libs", LibPath)) throw new SecurityException("class-libs");
 	}
 
 	@Override
 	public final void checkExit(final int ExitCode)
 	{
-		if (!this.checkFast("exit", Integer.valueOf(ExitCode))) super.checkExit(ExitCode);
+		if (!this.checkFast("exit", Integer.valueOf(ExitCode))) throw new SecurityException("exit");
 	}
 
 	@Override
 	public final void checkCreateClassLoader()
 	{
-		if (!this.checkFast("class-create")) super.checkCreateClassLoader();
+		if (!this.checkFast("class-create")) throw new SecurityException("class-create");
 	}
 
 	public final void checkAwtEventQueueAccess()
 	{
-		if (!this.checkFast("gui")) this.checkPermission(new java.awt.AWTPermission("accessEventQueue"));
+		if (!this.checkFast("gui")) throw new SecurityException("gui");
 	}
 
 	@Override
 	public final void checkAccess(final Thread ThreadItem)
 	{
-		if (!this.checkFast("security-classes", ThreadItem.getClass())) super.checkAccess(ThreadItem);
+		if (!this.checkFast("security-classes", ThreadItem.getClass())) throw new SecurityException("security-classes");
 	}
 
 	@Override
 	public final void checkAccess(final ThreadGroup ThreadList)
 	{
-		if (!this.checkFast("security-classes", ThreadList.getClass())) super.checkAccess(ThreadList);
+		if (!this.checkFast("security-classes", ThreadList.getClass())) throw new SecurityException("security-classes");
 	}
 
 	@Override
 	public final void checkAccept(final String Host, final int Port)
 	{
-		if (!this.checkFast("networking-addresses", Host)) super.checkAccept(Host, Port);
-		if (!this.checkFast("networking-ports", Integer.valueOf(Port))) super.checkAccept(Host, Port);
+		if (!this.checkFast("networking-addresses", Host)) throw new SecurityException("networking-addresses");
+		if (!this.checkFast("networking-ports", Integer.valueOf(Port))) throw new SecurityException("networking-ports");
 	}
 
 	@Override
 	public final void checkConnect(final String Host, final int Port)
 	{
-		if (!this.checkFast("networking-addresses", Host)) super.checkConnect(Host, Port);
-		if (!this.checkFast("networking-ports", Integer.valueOf(Port))) super.checkConnect(Host, Port);
+		if (!this.checkFast("networking-addresses", Host)) throw new SecurityException("networking-addresses");
+		if (!this.checkFast("networking-ports", Integer.valueOf(Port))) throw new SecurityException("networking-ports");
 	}
 
 	@Override
 	public final void checkConnect(final String Host, final int Port, final Object Context)
 	{
-		if (!this.checkFast("networking-addresses", Host)) super.checkConnect(Host, Port, Context);
-		if (!this.checkFast("networking-ports", Integer.valueOf(Port))) super.checkConnect(Host, Port, Context);
+		if (!this.checkFast("networking-addresses", Host)) throw new SecurityException("networking-addresses");
+		if (!this.checkFast("networking-ports", Integer.valueOf(Port))) throw new SecurityException("networking-ports");
 	}
 
 	@Override
 	public final void checkListen(final int Port)
 	{
-		if (!this.checkFast("networking-ports", Integer.valueOf(Port))) super.checkListen(Port);
+		if (!this.checkFast("networking-ports", Integer.valueOf(Port))) throw new SecurityException("networking-ports");
 	}
 
 	@Override
 	public final void checkMulticast(final InetAddress maddr)
 	{
-		if (!this.checkFast("networking-addresses", maddr.getHostAddress())) super.checkMulticast(maddr);
+		if (!this.checkFast("networking-addresses", maddr.getHostAddress())) throw new SecurityException("networking-addresses");
 	}
 
 	@Override
 	public final void checkDelete(final String File)
 	{
-		if (!this.check("io-files-names-write", File)) super.checkDelete(File);
+		if (!this.check("io-files-names-write", File)) throw new SecurityException("io-files-names-write");
 	}
 
 	@Override
 	public final void checkExec(final String Path)
 	{
-		if (!this.check("io-files-names-read", Path) || !this.check("programs-run")) super.checkExec(Path);
+		if (!this.check("io-files-names-read", Path) || !this.check("programs-run")) throw new SecurityException("io-files-names-read or programs-run");
 	}
 
 	@Override
 	public final void checkRead(final String File)
 	{
-		if (!this.check("io-files-names-read", File)) super.checkRead(File);
+		if (!this.check("io-files-names-read", File)) throw new SecurityException("io-files-names-read");
 	}
 
 	@Override
 	public final void checkRead(final FileDescriptor Fd)
 	{
-		if (!this.checkFast("io-files")) super.checkRead(Fd);
+		if (!this.checkFast("io-files")) throw new SecurityException("io-files");
 	}
 
 	@Override
 	public final void checkRead(final String File, final Object Context)
 	{
-		if (!this.check("io-files-names-read", File)) super.checkRead(File, Context);
+		if (!this.check("io-files-names-read", File)) throw new SecurityException("io-files-names-read");
 	}
 
 	@Override
 	public final void checkWrite(final String File)
 	{
-		if (!this.check("io-files-names-write", File)) super.checkWrite(File);
+		if (!this.check("io-files-names-write", File)) throw new SecurityException("io-files-names-write");
 	}
 
 	@Override
 	public final void checkWrite(final FileDescriptor Fd)
 	{
-		if (!this.checkFast("io-files")) super.checkWrite(Fd);
+		if (!this.checkFast("io-files")) throw new SecurityException("io-files");
 	}
 
 	@Override
 	public final void checkPackageAccess(final String Package)
 	{
-		if (!this.checkFast("packages", Package)) super.checkPackageAccess(Package);
+		if (!this.checkFast("packages", Package)) throw new SecurityException("packages");
 	}
 
 	public final boolean checkTopLevelWindow(final Object Window)

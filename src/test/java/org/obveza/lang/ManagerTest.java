@@ -3,6 +3,8 @@ package org.obveza.lang;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.List;
@@ -16,6 +18,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.obveza.ai.Subroutine;
 import org.obveza.io.GZIPStream;
+import org.obveza.io.Stream;
 import org.obveza.net.NetworkPacket;
 import org.obveza.net.Packet;
 import org.obveza.net.QeuePacket;
@@ -107,7 +110,14 @@ class ManagerTest {
 
 	/** Each rule is set under the name Manager.setDefaults gives it, and the code reading it obeys. */
 	@Test
-	void ruleUnderEachDefaultNameTakesEffect() throws Exception {
+	void ruleUnderEachDefaultNameTakesEffect(@TempDir Path Dir) throws Exception {
+		Path refused = Files.writeString(Dir.resolve("refused.txt"), "data");
+		set("io-files-names-read", MRStrings.createExcludeList(refused.toString()));
+		IOException denied = assertThrows(IOException.class, () -> Stream.getFileInputStream(refused.toString()));
+		assertInstanceOf(SecurityException.class, denied.getCause());
+		set("io-files-names-read", new MRStrings());
+		assertEquals("data", Files.readString(refused));
+
 		set("io-streams-zip", new MRSimple(false));
 		assertFalse(new GZIPStream(new ByteArrayOutputStream()).isOutput());
 		set("io-streams-zip", new MRSimple(true));
