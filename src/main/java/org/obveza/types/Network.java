@@ -1209,12 +1209,14 @@ public final class Network extends ItemFile implements List<Computer>
   /**
    * {@inheritDoc}
    * 
+   * @see Manager#checkPermission(String)
    * @see Reporter#checkNull(String, Object)
    * @see Reporter#checkNumberBetween(String, int, int, int)
    * @see	List#set(int, Object)
    */
   public final Computer set(int Index, Computer ComputerData)
   {
+    if(!Manager.checkPermission("nethive-edit")) return null;
     Reporter.checkNull("ComputerData", ComputerData);
     Reporter.checkNumberBetween("Index", Index, 0, networkArray.size());
     // The element is replaced in place and listSorted is left as it is. Callers keep the list in

@@ -7,6 +7,9 @@ import java.util.List;
 import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
+import org.obveza.lang.MRSimple;
+import org.obveza.lang.Manager;
+import org.obveza.lang.ManagerRule;
 import org.obveza.net.Packet;
 import org.obveza.net.QeueItem;
 import org.obveza.net.QeuePacket;
@@ -44,6 +47,26 @@ class NetworkTest {
 		assertSame(cat, network.getComputer("cat"));
 		assertSame(ape, network.getComputer("ape"));
 		assertTrue(new Network().add(Constants.LOCAL));
+	}
+
+	@Test
+	void storedComputerIsReplacedOnlyWithEditPermission() throws Exception {
+		Computer alpha = new Computer(InetAddress.getByAddress("alpha", new byte[] {127, 0, 0, 1}));
+		Computer other = new Computer(InetAddress.getByAddress("alpha", new byte[] {127, 0, 0, 5}));
+		Network network = new Network();
+		assertTrue(network.add(alpha));
+		ManagerRule old = Manager.getPermission("nethive-edit");
+		Manager.setPermisson("nethive-edit", new MRSimple(false));
+		try {
+			network.setComputer(other);
+			assertNull(network.set(0, other));
+			assertSame(alpha, network.get(0));
+		} finally {
+			Manager.setPermisson("nethive-edit", old != null ? old : new MRSimple(true));
+		}
+		network.setComputer(other);
+		assertSame(other, network.get(0));
+		assertEquals(1, network.size());
 	}
 
 	@Test
