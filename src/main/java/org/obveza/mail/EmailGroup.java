@@ -37,7 +37,7 @@ public final class EmailGroup {
 	 * Records the ID as a side effect, so a second call for the same group returns true.
 	 */
 	private static final boolean hasReceived(final EmailGroup Group) {
-		for (short Z=0; Z<receivedPointer; Z++) { if (Group.groupID == receivedGroupIDs[Z]) { return true; }}
+		for (short Z=0; Z<receivedGroupIDs.length; Z++) { if (Group.groupID == receivedGroupIDs[Z]) { return true; }}
 
 		if (receivedPointer >= receivedGroupIDs.length) { receivedPointer=0; }
 		receivedGroupIDs[receivedPointer++] = Group.groupID;
@@ -103,7 +103,11 @@ public final class EmailGroup {
 		return (new StringBuilder("EmailGroup [")).append(groupType).append("]").toString(); }
 	@Override
 	public final EmailGroup clone() {
-		return new EmailGroup(groupType); }
+		// The copy keeps the type, IDs and TTL but takes a new group ID of its own.
+		final EmailGroup Copy = new EmailGroup((int)groupType);
+		System.arraycopy(groupIDs, 0, Copy.groupIDs, 0, groupIDs.length);
+		Copy.groupTTL = groupTTL;
+		return Copy; }
 	
 	//A group comprised of one item
 	public static final EmailGroup onlyGroup() {

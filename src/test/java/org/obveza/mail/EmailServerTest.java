@@ -3,6 +3,8 @@ package org.obveza.mail;
 import static org.junit.jupiter.api.Assertions.*;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.file.*;
 import java.util.*;
@@ -10,6 +12,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.obveza.io.CRCStream;
+import org.obveza.io.EncoderString;
 import org.obveza.net.*;
 import org.obveza.types.*;
 
@@ -83,6 +87,39 @@ public class EmailServerTest {
 			EmailServer.getServerInstance().stopThread();
 			EmailServer.getServerInstance().join(10000);
 			greenMail.stop(); }}
+
+	/** The encoded form of a group for everyone with the given group ID, as a mail subject carries it. */
+	private static String groupData(final int ID) throws IOException {
+		final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		final CRCStream out = new CRCStream(bytes);
+		out.writeShort((short)ID);
+		out.writeByte((byte)0);
+		out.writeByte((byte)-29);
+		out.close();
+		return EncoderString.encodeBytesToString(bytes.toByteArray()); }
+
+	@Test
+	public void expiresAGroupSeenAgainAfterTheHistoryWrapped() throws IOException {
+		// New groups take IDs up to 32000, so these are not in the history yet. The second round
+		// starts one slot further on, so the group seen again is not in the first slot both times.
+		int ID = 32001;
+		for (int round=0; round<2; round++) {
+			final String seen = groupData(ID++);
+			assertTrue(new EmailGroup(seen).isGroupValid());
+			for (int Z=0; Z<199; Z++) { assertTrue(new EmailGroup(groupData(ID++)).isGroupValid()); }
+			assertFalse(new EmailGroup(seen).isGroupValid());
+			assertTrue(new EmailGroup(groupData(ID++)).isGroupValid()); }}
+
+	@Test
+	public void copiesAGroupWithItsTypeMembersAndAge() {
+		final EmailGroup group = new EmailGroup((short)300);
+		group.setAllButGroup();
+		final EmailGroup copy = group.clone();
+		assertEquals(2, copy.getGroupType());
+		assertFalse(copy.containsComputer((short)300));
+		assertTrue(copy.containsComputer((short)301));
+		assertTrue(EmailGroup.everyoneGroup(5).clone().isGroupValid());
+		assertFalse(EmailGroup.everyoneGroup(0).clone().isGroupValid()); }
 
 	/**
 	 * Ends with 0 once it mailed an item to the computer named first and took the three for it, the
