@@ -613,11 +613,11 @@ public final class EmailSettings extends Item {
      * @return Transport method.
      */
     protected final String getServerType() {
-        // Returns the store protocol name. EXCHANGE maps like POP3 and EXCHANGE_SSL like POP3_SSL,
-        // as in setSettings.
+        // Returns the transport protocol name for SMTP and the store protocol name for the others.
+        // EXCHANGE maps like POP3 and EXCHANGE_SSL like POP3_SSL, as in setSettings.
         switch (settingsType) {
             case 0: {
-                    return "imap";
+                    return "smtp";
                 }
             case 1: {
                     return "imap";

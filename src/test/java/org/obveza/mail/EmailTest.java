@@ -153,6 +153,16 @@ public class EmailTest {
 		assertTrue(listReceived.get(0).getReply().getBody().contains("> again")); }
 
 	@Test
+	public void namesTheTransportForSmtpSettingsAndTheStoreForTheOthers() throws Exception {
+		final Properties settings = new Properties();
+		SMTP.setSettings(settings);
+		assertEquals("smtp", Session.getInstance(settings).getTransport(SMTP.getServerType()).getURLName().getProtocol());
+		assertEquals("smtp", EmailSettings.GMAIL_SMTP.getServerType());
+		assertEquals("imaps", EmailSettings.GMAIL_IMAP.getServerType());
+		assertEquals("imap", EmailSettings.getIMAPSettings("127.0.0.1", 3243).getServerType());
+		assertEquals("pop3", EmailSettings.getPOP3Settings("127.0.0.1", 3210).getServerType()); }
+
+	@Test
 	public void keepsReadingAtAFetchRateOfHours(@TempDir Path Dir) throws Exception {
 		assertTrue(compose(Dir).sendEmail());
 		assertTrue(greenMail.waitForIncomingEmail(5000, 2));
