@@ -318,7 +318,7 @@ public final void writeLongUnicodeString(final Stream outStream, final String St
 
 
 /**
- * Writes the Long-Value in Base 32 as a zero-padded text of 10 characters.
+ * Writes the Long-Value in Base 32 as a zero-padded text of 14 characters, the width of the longest long in base 32.
  * @param outStream <i>(Stream )</i>The stream to write to.
  * @param LongValue <i>(long )</i>To be converted to String and written.
  * @see org.obveza.io.Encoder#writeLongAsBase(Stream ,  long, int)
@@ -334,7 +334,7 @@ public final void writeLongAsBase(final Stream outStream, final long LongValue) 
 
 /**
  * Writes the long value in the given Numeric Base (Ranging from 2 to 35) as a zero-padded
- * text of at least 10 characters.
+ * text as wide as the longest long in that base (the text of Long.MIN_VALUE), so every value takes the same width.
  * @param outStream <i>(Stream )</i>The stream to write to.
  * @param LongValue <i>(long )</i>To be converted and written as a StringValue with base BaseNum.
  * @param BaseNum <i>(int )</i>Min 2, Max 35
@@ -344,8 +344,8 @@ public final void writeLongAsBase(final Stream outStream, final long LongValue, 
 {
 	Reporter.checkNull("outStream", outStream);
 	Reporter.checkNumberBetween("BaseNum", BaseNum, 2, 35);
-	//Write given Long as text bytes with Specified Base.
-	outStream.writeBuffer(this.processByte(Encoder.expandString(10, Long.toString(LongValue, BaseNum)).getBytes()));
+	//Write given Long as text bytes with Specified Base, padded to the width of the longest long in that base.
+	outStream.writeBuffer(this.processByte(Encoder.expandString(Long.toString(Long.MIN_VALUE, BaseNum).length(), Long.toString(LongValue, BaseNum)).getBytes()));
 }
 
 
@@ -1237,10 +1237,11 @@ public final long readLongFromBase(final Stream inStream) throws IOException
 public final long readLongFromBase(final Stream inStream, final int BaseNum) throws IOException
 {
 	Reporter.checkNull("inStream", inStream);
-	this.fillBuffer(inStream, 10);
+	//read the width the writer pads to: that of the longest long in this base
+	final byte[] text = this.deprocessByte(this.readRaw(inStream, Long.toString(Long.MIN_VALUE, BaseNum).length()));
 	try
 	{
-		return Long.parseLong(new String(this.bitBuffer, 0, 0x0A), BaseNum);
+		return Long.parseLong(new String(text), BaseNum);
 	} catch (NumberFormatException e)
 	{
 		Reporter.error("IO", "STREAM_FORMAT", "Number Format was incorrect!");

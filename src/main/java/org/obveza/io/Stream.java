@@ -253,8 +253,8 @@ public abstract class Stream {
 	private static Program processKillerAPI;
 
 	/**
-	 * Shared scratch space for typed reads and writes. It must hold at least 10 bytes for
-	 * readLongFromBase and 8 for readLong/writeLong, and it backs readString results of up to 40
+	 * Shared scratch space for typed reads and writes. It must hold at least 8 bytes for
+	 * readLong/writeLong, and it backs readString results of up to 40
 	 * bytes. Because it is reused, one Stream must not be read or written from two threads at
 	 * once.
 	 */
@@ -545,10 +545,10 @@ public abstract class Stream {
 	 */
 	public void writeLongAsBase(long longValue, int baseNum) throws IOException {
 		Reporter.checkNumberBetween("BaseNum", baseNum, 2, 36);
-		// Pads with leading '0' to 10 characters because readLongFromBase reads exactly 10 bytes.
-		// 1000 in base 32 is "v8" and is written as "00000000v8". expandString only pads and never
-		// truncates.
-		writeBytes(Encoder.expandString(10, Long.toString(longValue, baseNum)));
+		// Pads with leading '0' to the width of the longest long in this base (the text of
+		// Long.MIN_VALUE), which readLongFromBase reads. 1000 in base 32 is "v8" and is written as
+		// "000000000000v8". expandString only pads and never truncates.
+		writeBytes(Encoder.expandString(Long.toString(Long.MIN_VALUE, baseNum).length(), Long.toString(longValue, baseNum)));
 	}
 
 	/**
@@ -1195,12 +1195,13 @@ public abstract class Stream {
 			notInputStream();
 		}
 		Reporter.checkNumberBetween("BaseNum", baseNum, 2, 36);
-		// Always consumes exactly 10 bytes, the width writeLongAsBase pads to.
-		readBuffer(10);
+		// Always consumes the width writeLongAsBase pads to: that of the longest long in this base.
+		byte[] text = new byte[Long.toString(Long.MIN_VALUE, baseNum).length()];
+		readBuffer(text, text.length);
 		try {
 			// A NumberFormatException from the parse is turned into an IOException below, so
 			// callers only deal with IOException.
-			return Long.parseLong(new String(dataBuffer, 0, 10), baseNum);
+			return Long.parseLong(new String(text), baseNum);
 		} catch (NumberFormatException ex) {
 			Reporter.error("IO", "STREAM_FORMAT", "Number Format was incorrect!");
 			throw new IOException("Number Format was incorrect!");

@@ -105,6 +105,28 @@ class StreamTest {
 	}
 
 	@Test
+	void longAsBaseOfMoreThanTenDigitsRoundTrips() throws IOException {
+		for (boolean encoded : new boolean[] {false, true}) {
+			ByteArrayOutputStream data = new ByteArrayOutputStream();
+			Stream out = encoded ? new EncoderStream(data, new Encoder(42)) : new DataStream(data);
+			out.writeLongAsBase(5000L, 2);
+			out.writeLongAsBase(Long.MAX_VALUE);
+			out.writeLongAsBase(Long.MIN_VALUE);
+			out.writeLongAsBase(-1000L, 10);
+			out.writeInteger(77);
+			out.close();
+			ByteArrayInputStream bytes = new ByteArrayInputStream(data.toByteArray());
+			Stream in = encoded ? new EncoderStream(bytes, new Encoder(42)) : new DataStream(bytes);
+			assertEquals(5000L, in.readLongFromBase(2));
+			assertEquals(Long.MAX_VALUE, in.readLongFromBase());
+			assertEquals(Long.MIN_VALUE, in.readLongFromBase());
+			assertEquals(-1000L, in.readLongFromBase(10));
+			assertEquals(77, in.readInteger());
+			in.close();
+		}
+	}
+
+	@Test
 	void stringOfTooManyBytesForShortLengthIsRefused() throws IOException {
 		// Fewer chars than the short limit, but twice as many bytes in UTF-8.
 		String text = "ж".repeat(20000);
