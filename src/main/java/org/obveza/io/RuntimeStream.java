@@ -60,7 +60,7 @@ public final class RuntimeStream extends Item {
 	
 	/** {@code RuntimeStream} class constructor used to create
 	 * a new runtime stream data object storing the data read from an
-	 * {@code InputStream} and the given return code.
+	 * {@code InputStream} to its end and the given return code.
 	 * If the stream cannot be read the item is set as corrupted.
 	 * 
 	 * @param ReturnCode A final value to associate in the return result data.
@@ -193,14 +193,14 @@ public final class RuntimeStream extends Item {
 	
 	/**
 	 * Uses a {@code DataStream} and {@code ByteArrayOutputStream}
-	 * to read all available data from the given input stream and
-	 * closes it afterwards.
+	 * to read the given input stream to its end and closes it afterwards.
+	 * The output of a running process is read until the process closes it.
 	 */
 	private final static byte[] readInput(InputStream inFile) throws IOException {
 		// Wrap the input stream
 		Stream dataStream = new DataStream(inFile);
-		// Check if this stream has data
-		if(dataStream.getAvailable() > 0) {
+		// Check if this stream has an input, which is read to its end and not only what is available yet
+		if(dataStream.isInput()) {
 			// Create a resource buffer
 			ByteArrayOutputStream cacheBuffer = new ByteArrayOutputStream();
 			// Push the output of this stream

@@ -14,6 +14,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.obveza.io.DataStream;
 import org.obveza.io.Item;
+import org.obveza.io.RuntimeStream;
 import org.obveza.io.Stream;
 
 /** Running system programs. */
@@ -95,6 +96,15 @@ class ProgramTest {
 			quits.setProgramWait();
 			quits.start();
 			assertEquals(3, quits.getExitCode());
+		});
+	}
+
+	@Test
+	void runtimeStreamKeepsOutputThatARunningProcessWritesLater() {
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+			Process late = new ProcessBuilder("/bin/sh", "-c", "sleep 1; echo late").start();
+			assertEquals("late\n", new RuntimeStream(late.getInputStream()).getOutput());
+			assertEquals(0, late.waitFor());
 		});
 	}
 
