@@ -989,7 +989,8 @@ public abstract class ItemAdvThread extends ItemNetThread {
     protected final void safeClose() {
         // Only a live connection is closed, and always as the client side, so onServerDisconnect
         // is not called from here. Any IOException is dropped so that shutdown can continue.
-        // stopThread clears isAvalible before this call, so only the stream tells of a connection.
+        // stopThread clears isAvalible before this call, so only the stream tells of a connection,
+        // or of a handshake still under way, which closeSocket drops without callbacks.
         if (streamData != null) try {closeSocket(false);}
             catch (IOException e) {}
         // The listening socket is let go as well, so the port can be listened on again.
@@ -1006,7 +1007,10 @@ public abstract class ItemAdvThread extends ItemNetThread {
         // While connected, each cycle only looks for a close packet from the peer. With nothing to
         // read it sleeps 2,000 ms instead of spinning.
         if (!isAvalible) {
-            try {if (streamData.getAvailable()>0) {
+            // This cycle keeps the stream it started with, as a closeConnection on another thread
+            // may clear the field meanwhile; a stream closed that way fails the read below.
+            Stream streamData = this.streamData;
+            try {if (streamData != null && streamData.getAvailable()>0) {
                 synchronized (streamData) {
                     try {streamData.markStream(2); // Start the marking of 2 bytes, only if a packet id is present
                         byte marker = streamData.readByte(); // Read the first byte
@@ -1085,8 +1089,11 @@ public abstract class ItemAdvThread extends ItemNetThread {
     /**
      * The callbacks run first, while the stream and streamComputer are still set, so subclasses
      * can still use them. isAvalible turns true last, only after every field has been cleared.
+     * Without a connected computer (a handshake still under way, or a connection another thread
+     * has closed already) only what is left is dropped, without callbacks.
      */
-    private final void closeSocket(boolean isServer) throws IOException {
+    private final synchronized void closeSocket(boolean isServer) throws IOException {
+        if (streamComputer==null) {dropHandshake(); return;} // Nothing connected to close
         onDisconnect(); // Signal termination
         if (isServer) onServerDisconnect(); // Server signal
         streamData.close();

@@ -2,6 +2,7 @@ package org.obveza.net;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.net.Socket;
 import java.net.UnknownHostException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -58,6 +59,9 @@ class AdvancedTunnelTest {
 		client.closeConnection();
 		for (int i = 0; i < 50 && server.isConnected(); i++) Thread.sleep(100);
 		assertFalse(server.isConnected());
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> client.openConnection("127.0.0.1", 47010));
+		for (int i = 0; i < 50 && !server.isConnected(); i++) Thread.sleep(100);
+		assertTrue(server.isConnected());
 	}
 
 	@Test
@@ -65,6 +69,18 @@ class AdvancedTunnelTest {
 		assertFalse(new AdvancedTunnel(47010, true).isEnabled());
 		server.stopThread();
 		assertTrue(server.toString().endsWith("]47010"));
+		for (int i = 0; i < 50 && !(server = new AdvancedTunnel(47010, true)).isEnabled(); i++) Thread.sleep(100);
+		assertTrue(server.isEnabled());
+	}
+
+	@Test
+	void aTunnelStoppedMidHandshakeLetsItsPortGo() throws Exception {
+		client.closeConnection();
+		for (int i = 0; i < 50 && server.isConnected(); i++) Thread.sleep(100);
+		try (Socket peer = new Socket("127.0.0.1", 47010)) {
+			assertTrue(peer.getInputStream().read() >= 0); // the server has begun its handshake
+			server.stopThread();
+		}
 		for (int i = 0; i < 50 && !(server = new AdvancedTunnel(47010, true)).isEnabled(); i++) Thread.sleep(100);
 		assertTrue(server.isEnabled());
 	}
