@@ -345,7 +345,7 @@ public final void writeLongAsBase(final Stream outStream, final long LongValue, 
 	Reporter.checkNull("outStream", outStream);
 	Reporter.checkNumberBetween("BaseNum", BaseNum, 2, 35);
 	//Write given Long as text bytes with Specified Base, padded to the width of the longest long in that base.
-	outStream.writeBuffer(this.processByte(Encoder.expandString(Long.toString(Long.MIN_VALUE, BaseNum).length(), Long.toString(LongValue, BaseNum)).getBytes()));
+	outStream.writeBuffer(this.processByte(Encoder.expandString(Encoder.longBaseWidth(BaseNum), Long.toString(LongValue, BaseNum)).getBytes()));
 }
 
 
@@ -1238,7 +1238,7 @@ public final long readLongFromBase(final Stream inStream, final int BaseNum) thr
 {
 	Reporter.checkNull("inStream", inStream);
 	//read the width the writer pads to: that of the longest long in this base
-	final byte[] text = this.deprocessByte(this.readRaw(inStream, Long.toString(Long.MIN_VALUE, BaseNum).length()));
+	final byte[] text = this.deprocessByte(this.readRaw(inStream, Encoder.longBaseWidth(BaseNum)));
 	try
 	{
 		return Long.parseLong(new String(text), BaseNum);
@@ -1645,6 +1645,18 @@ private static final byte switchHalfBytes(final boolean reverseAB, final byte by
 }
 
 
+
+
+/**
+ * The width a long's text in the given base is padded to and read at, in Encoder and Stream alike:
+ * that of the longest long in that base, the text of Long.MIN_VALUE.
+ * @param BaseNum <i>(int )</i>The numeric base.
+ * @return <i>(int )</i>The width in characters.
+ */
+static final int longBaseWidth(final int BaseNum)
+{
+	return Long.toString(Long.MIN_VALUE, BaseNum).length();
+}
 
 
 /**

@@ -548,7 +548,7 @@ public abstract class Stream {
 		// Pads with leading '0' to the width of the longest long in this base (the text of
 		// Long.MIN_VALUE), which readLongFromBase reads. 1000 in base 32 is "v8" and is written as
 		// "000000000000v8". expandString only pads and never truncates.
-		writeBytes(Encoder.expandString(Long.toString(Long.MIN_VALUE, baseNum).length(), Long.toString(longValue, baseNum)));
+		writeBytes(Encoder.expandString(Encoder.longBaseWidth(baseNum), Long.toString(longValue, baseNum)));
 	}
 
 	/**
@@ -1196,7 +1196,7 @@ public abstract class Stream {
 		}
 		Reporter.checkNumberBetween("BaseNum", baseNum, 2, 36);
 		// Always consumes the width writeLongAsBase pads to: that of the longest long in this base.
-		byte[] text = new byte[Long.toString(Long.MIN_VALUE, baseNum).length()];
+		byte[] text = new byte[Encoder.longBaseWidth(baseNum)];
 		readBuffer(text, text.length);
 		try {
 			// A NumberFormatException from the parse is turned into an IOException below, so
